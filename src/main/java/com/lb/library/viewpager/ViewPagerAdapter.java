@@ -1,0 +1,24 @@
+package com.lb.library.viewpager;
+
+import android.view.View;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class ViewPagerAdapter extends PagerAdapter {
+
+    /**
+     * Wraps one page's view together with the position it reports.
+     */
+    public static class ViewHolder {
+        public View itemView;
+        private int position;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public int getItemPosition() {
+            return position;
+        }
+    }
+}

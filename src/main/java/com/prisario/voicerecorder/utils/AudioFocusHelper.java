@@ -1,0 +1,91 @@
+package com.prisario.voicerecorder.utils;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.media.session.MediaButtonReceiver;
+
+import callback.AudioFocusCallback;
+import com.lb.library.ContextHolder;
+import com.lb.library.Logger;
+
+public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
+    @SuppressLint("StaticFieldLeak")
+    private static AudioFocusHelper instance;
+    private AudioManager audioManager;
+    private AudioFocusCallback listener;
+    private boolean autoPlayIfFocus = true;
+    private boolean isPaused = false;
+    private long lastLossTime;
+    private ComponentName mediaButtonComponent;
+
+    private AudioFocusHelper(Context context) {
+        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.mediaButtonComponent = new ComponentName(context.getPackageName(), MediaButtonReceiver.class.getName());
+    }
+
+    public static AudioFocusHelper getInstance() {
+        if (instance == null) {
+            synchronized (AudioFocusHelper.class) {
+                if (instance == null) {
+                    instance = new AudioFocusHelper(ContextHolder.getInstance().getContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setListener(AudioFocusCallback audioFocusCallback) {
+        this.listener = audioFocusCallback;
+    }
+
+    public boolean isAutoPlayIfFocus() {
+        return this.autoPlayIfFocus;
+    }
+
+    public boolean requestFocus() {
+        boolean granted = 1 == this.audioManager.requestAudioFocus(this, 3, 1);
+        boolean debug = Logger.DEBUG;
+        this.autoPlayIfFocus = granted;
+        if (this.autoPlayIfFocus) {
+            AudioModeHelper.routeAudioToSpeaker(RecordingPreferences.getInstance().isUseReceiverPlayAudio());
+        }
+        return granted;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        if (Logger.DEBUG) {
+            Log.e("AudioHelper", "onAudioFocusChange:" + focusChange);
+        }
+        if (focusChange == 1) {
+            // Notify the listener only if the transient loss happened less than 300 s ago
+            if (SystemClock.elapsedRealtime() - this.lastLossTime < 300000L) {
+                this.lastLossTime = 0;
+                if (this.listener != null) {
+                    this.listener.getAudioFocus(true);
+                }
+            }
+            this.autoPlayIfFocus = true;
+        } else if (focusChange == -2) {
+            this.lastLossTime = SystemClock.elapsedRealtime();
+            if (this.listener != null) {
+                this.listener.getAudioFocus(false);
+            }
+            this.autoPlayIfFocus = false;
+        } else if (focusChange == -1) {
+            this.lastLossTime = 0;
+            if (this.listener != null) {
+                this.listener.getAudioFocus(false);
+            }
+            this.autoPlayIfFocus = false;
+        }
+        if (Logger.DEBUG) {
+            Log.e("AudioHelper", "onAudioFocusChange->autoPlayIfFocus:" + this.autoPlayIfFocus);
+        }
+    }
+}
