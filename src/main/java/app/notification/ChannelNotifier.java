@@ -78,20 +78,20 @@ public class ChannelNotifier extends Notifier {
             manager.createNotificationChannel(mChannel);
         }
 
-        builder.c(mRemoteViews);
-        builder.b(remoteViewsLarger);
-        builder.a(action.createContentIntent(context));
-        builder.c(R.drawable.notify_icon);
-        builder.a(true);
-        builder.b(action.getTitle());
-        builder.b(2);
-        builder.a(System.currentTimeMillis());
-        builder.c(false);
-        builder.b(false);
-        builder.a("service");
+        builder.setCustomContentView(mRemoteViews);
+        builder.setCustomBigContentView(remoteViewsLarger);
+        builder.setContentIntent(action.createContentIntent(context));
+        builder.setSmallIcon(R.drawable.notify_icon);
+        builder.setOngoing(true);
+        builder.setContentTitle(action.getTitle());
+        builder.setPriority(2);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(false);
+        builder.setShowWhen(false);
+        builder.setCategory("service");
         // This builder runs from JELLY_BEAN_MR2, so this call is skipped on API 18 to 20.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.d(1);
+            builder.setVisibility(1);
         }
 
         // notify id 12306 opens the player screen, any other the main screen
@@ -107,8 +107,8 @@ public class ChannelNotifier extends Notifier {
         // The request code is elapsed realtime truncated to int. FLAG_UPDATE_CURRENT updates the
         // extras of a matching existing PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         return notification;
@@ -144,28 +144,28 @@ public class ChannelNotifier extends Notifier {
             }
         } else {
             // Reached only when SdkCheck reports no channel support.
-            builder.a(0);
+            builder.setDefaults(0);
         }
-        builder.c(mRemoteViews);
-        builder.b(remoteViews);
-        builder.a(state.createContentIntent(context));
-        builder.c(R.drawable.notify_icon);
-        builder.a(true);
-        builder.b(context.getString(R.string.notify_state_recording));
-        builder.b(2);
-        builder.a(System.currentTimeMillis());
-        builder.c(false);
-        builder.b(false);
-        builder.a("service");
+        builder.setCustomContentView(mRemoteViews);
+        builder.setCustomBigContentView(remoteViews);
+        builder.setContentIntent(state.createContentIntent(context));
+        builder.setSmallIcon(R.drawable.notify_icon);
+        builder.setOngoing(true);
+        builder.setContentTitle(context.getString(R.string.notify_state_recording));
+        builder.setPriority(2);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(false);
+        builder.setShowWhen(false);
+        builder.setCategory("service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.d(1);
+            builder.setVisibility(1);
         }
         // Opens the recording screen whatever the state passed in.
         Intent intent = new Intent(MyApplication.appContext, RecordingActivity.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         return notification;

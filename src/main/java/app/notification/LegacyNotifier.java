@@ -46,16 +46,16 @@ public class LegacyNotifier extends Notifier {
 
         // 状态栏的通知
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getPackageName());
-        mBuilder.a(views);
-        mBuilder.a(action.createContentIntent(context));
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.b(action.getTitle());
-        mBuilder.a(true);
-        mBuilder.c(R.drawable.notify_icon);
+        mBuilder.setContent(views);
+        mBuilder.setContentIntent(action.createContentIntent(context));
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentTitle(action.getTitle());
+        mBuilder.setOngoing(true);
+        mBuilder.setSmallIcon(R.drawable.notify_icon);
         // This builder runs only below JELLY_BEAN_MR2, so this branch is taken only on API 16 and
         // 17.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBuilder.b(0);
+            mBuilder.setPriority(0);
         }
 
         // notify id 12306 opens the player screen, any other the main screen
@@ -71,8 +71,8 @@ public class LegacyNotifier extends Notifier {
         // The request code is elapsed realtime truncated to int. FLAG_UPDATE_CURRENT updates the
         // extras of a matching existing PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(pendingIntent);
-        Notification notification = mBuilder.a();
+        mBuilder.setContentIntent(pendingIntent);
+        Notification notification = mBuilder.build();
         // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         return notification;
@@ -89,21 +89,21 @@ public class LegacyNotifier extends Notifier {
 
         // 状态栏的通知
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getPackageName());
-        mBuilder.a(views);
-        mBuilder.a(state.createContentIntent(context));
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.b(context.getString(R.string.notify_state_recording));
-        mBuilder.a(true);
-        mBuilder.c(R.drawable.notify_icon);
+        mBuilder.setContent(views);
+        mBuilder.setContentIntent(state.createContentIntent(context));
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setContentTitle(context.getString(R.string.notify_state_recording));
+        mBuilder.setOngoing(true);
+        mBuilder.setSmallIcon(R.drawable.notify_icon);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBuilder.b(0);
+            mBuilder.setPriority(0);
         }
         // Opens the recording screen whatever the state passed in.
         Intent intent = new Intent(MyApplication.appContext, RecordingActivity.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(pendingIntent);
-        Notification notification = mBuilder.a();
+        mBuilder.setContentIntent(pendingIntent);
+        Notification notification = mBuilder.build();
         notification.flags = Notification.FLAG_SHOW_LIGHTS;
         return notification;
     }

@@ -38,4 +38,32 @@ public interface Theme {
 
     int getImageBackgroundColor();
 
+
+    default boolean isDark() {
+        return !isLight();
+    }
+
+    default boolean isDarkTheme() {
+        return !isLight();
+    }
+
+    default int getThemeColor() {
+        return getPrimaryColor();
+    }
+
+    default int getSelectedColor() {
+        return getPrimaryColor();
+    }
+
+    default int getNormalColor() {
+        return getTextColor();
+    }
+
+    default int getIconColor() {
+        return getTitleColor();
+    }
+
+    default int getIconSelectedColor() {
+        return getPrimaryColor();
+    }
 }

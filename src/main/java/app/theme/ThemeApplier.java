@@ -16,7 +16,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prisario.voicerecorder.utils.ColorHelper;
+import com.prisario.voicerecorder.utils.ColorUtils;
 import com.prisario.voicerecorder.utils.EditTextHelper;
 import com.prisario.voicerecorder.view.index.RecyclerIndexBar;
 import com.lb.library.ColorUtils;
@@ -152,7 +152,7 @@ public class ThemeApplier {
                 // the bar keeps its default look.
                 Drawable drawable = view.getBackground();
                 if (drawable != null) {
-                    drawable.setColorFilter(new LightingColorFilter(b.h.a.a_2.b(theme.getTextColor(), 13), 0x00000001));
+                    drawable.setColorFilter(new LightingColorFilter(androidx.core.graphics.ColorUtils.setAlphaComponent(theme.getTextColor(), 13), 0x00000001));
                     ViewUtils.setBackground(view, drawable);
                 }
             }
@@ -227,7 +227,7 @@ public class ThemeApplier {
         editText.setTextColor(theme.getTextColor());
         // The hint uses the text color at half strength, so it follows the theme's light or dark
         // text.
-        editText.setHintTextColor(ColorHelper.withAlpha(theme.getTextColor(), 0.5f));
+        editText.setHintTextColor(ColorUtils.withAlpha(theme.getTextColor(), 0.5f));
         EditTextHelper.applyHighlightTheme(editText);
     }
 

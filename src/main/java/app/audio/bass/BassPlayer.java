@@ -78,7 +78,7 @@ public class BassPlayer
      */
     final void internalPause()
     {
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.i("BassPlayer", "internalPause");
         }
@@ -103,7 +103,7 @@ public class BassPlayer
      */
     final void internalPlay()
     {
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.i("BassPlayer", "internalPlay");
         }
@@ -170,7 +170,7 @@ public class BassPlayer
 
     public void seekTo(int ms)
     {
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.i("BassPlayer", "seekTo");
         }
@@ -206,7 +206,7 @@ public class BassPlayer
 
     public void stop(boolean release, Runnable callback)
     {
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.i("BassPlayer", "stop");
         }

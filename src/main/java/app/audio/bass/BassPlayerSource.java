@@ -44,7 +44,7 @@ public class BassPlayerSource implements BASS.SYNCPROC
     @Override
     public void SYNCPROC(int handle, int channel, int data, Object user)
     {
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.i("BassPlayerSource", "onComplete");
         }
@@ -69,7 +69,7 @@ public class BassPlayerSource implements BASS.SYNCPROC
         BassInitializer.init();
         this.path = path;
         handle = streamCreator.createStream(path, 0, 0, BASS.BASS_STREAM_DECODE);
-        if (Logger.DEBUG)
+        if (Logger.debug)
         {
             Log.e("BassPlayerSource", "setResource->handle1:" + handle);
         }
@@ -78,7 +78,7 @@ public class BassPlayerSource implements BASS.SYNCPROC
             // BASS_FX_FREESOURCE ties the decode stream to the tempo stream, so freeing the tempo
             // handle frees both.
             handle = BASS_FX.BASS_FX_TempoCreate(handle, BASS_FX.BASS_FX_FREESOURCE);
-            if (Logger.DEBUG)
+            if (Logger.debug)
             {
                 Log.e("BassPlayerSource", "setResource->handle2:" + handle);
             }

@@ -10,7 +10,7 @@ import com.prisario.voicerecorder.activity.base.PopupMenu;
 import com.prisario.voicerecorder.dialog.DialogDetails;
 import com.prisario.voicerecorder.entity.Record;
 import com.prisario.voicerecorder.utils.RecordUtils;
-import com.prisario.voicerecorder.utils.ScreenUtil;
+import com.lb.library.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

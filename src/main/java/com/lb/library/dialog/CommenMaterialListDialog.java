@@ -82,7 +82,7 @@ public class CommenMaterialListDialog extends CommenBaseDialog {
          * Button captions default to upper case, and the dialog defaults to cancelable.
          */
         public ListParams() {
-            this.textAllCaps = true;
+            this.allCaps = true;
             this.cancelable = true;
         }
     }
@@ -115,7 +115,7 @@ public class CommenMaterialListDialog extends CommenBaseDialog {
             negative.setTextSize(TypedValue.COMPLEX_UNIT_PX, l.buttonTextSize);
             negative.setText(l.negativeButtonText);
             // toUpperCase() uses the default locale.
-            negative.setText(l.textAllCaps ? l.negativeButtonText.toUpperCase() : l.negativeButtonText);
+            negative.setText(l.allCaps ? l.negativeButtonText.toUpperCase() : l.negativeButtonText);
             negative.setSingleLine();
             negative.setGravity(Gravity.CENTER);
             if (l.buttonTypeface != null) {
@@ -148,7 +148,7 @@ public class CommenMaterialListDialog extends CommenBaseDialog {
             if (l.buttonTypeface != null) {
                 positive.setTypeface(l.buttonTypeface);
             }
-            positive.setText(l.textAllCaps ? l.positiveButtonText.toUpperCase() : l.positiveButtonText);
+            positive.setText(l.allCaps ? l.positiveButtonText.toUpperCase() : l.positiveButtonText);
             positive.setPadding(buttonPadding, 0, buttonPadding, 0);
             positive.setGravity(Gravity.CENTER);
             positive.setMinWidth(buttonMinWidth);
@@ -337,7 +337,7 @@ public class CommenMaterialListDialog extends CommenBaseDialog {
             // The icon is made visible only when a resource is set; otherwise it keeps the
             // layout's visibility.
             if (params.itemIconRes != 0) {
-                int color = b.h.a.a_2.b(params.itemTextColor, 153);
+                int color = androidx.core.graphics.ColorUtils.setAlphaComponent(params.itemTextColor, 153);
                 iconView.setImageResource(params.itemIconRes);
                 ImageViewCompat.setImageTintList(iconView, ColorUtils.createStateColorList(color,params.selectedItemColor) );
                 iconView.setVisibility(View.VISIBLE);

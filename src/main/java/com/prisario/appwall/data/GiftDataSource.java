@@ -49,7 +49,7 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
         adjustTracker = new GiftLoadManager(this);
         // Values missing from pop.properties fall back to AppWallOptions defaults.
         config = GiftStateUtil.loadOptions(context, "pop.properties", AppWallOptions.createDefault());
-        if (Logger.checkEnabled && !config.hasAdjustCountry() && !config.hasSecondAdjustCountry()) {
+        if (Logger.debug && !config.hasAdjustCountry() && !config.hasSecondAdjustCountry()) {
             ToastUtil.show(context, "Please check attr[ADJUST_COUNTRY/SECOND_ADJUST_COUNTRY] in file [pop.properties]");
         }
         // The package listener is attached in start(), so nothing is forwarded before then.
@@ -161,7 +161,7 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
 
     @Override
     public void onGiftLoadEnd(int position, List<GiftEntity> list) {
-        if (Logger.logEnabled) {
+        if (Logger.debug) {
             Log.e("DataSource", "onGiftLoadEnd:from:" + position + " size:" + CollectionUtil.size(list));
         }
         // A null or empty result keeps the previously loaded gifts.
@@ -325,13 +325,13 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
      * Does nothing when giftEntity is null.
      */
     public void preloadNextGift(GiftEntity giftEntity, boolean preloadSelf) {
-        if (Logger.logEnabled) {
+        if (Logger.debug) {
             Log.v("AppWallBitmapLoader", "preloadNextGiftPoster");
         }
         if (giftEntity != null) {
             if (preloadSelf) {
                 if (!giftEntity.isPosterCached() && giftEntity.getPosterUrl() != null) {
-                    if (Logger.logEnabled) {
+                    if (Logger.debug) {
                         Log.v("AppWallBitmapLoader", "preloadNextGiftPoster preloadSelf:" + giftEntity.getPosterUrl());
                     }
                     GiftImageLoader.preload(giftEntity.getPosterUrl());
@@ -348,7 +348,7 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
                 if (gift.getPriority() > 2) {
                     break;
                 }
-                if (Logger.logEnabled) {
+                if (Logger.debug) {
                     Log.v("AppWallBitmapLoader", "preloadNextGiftPoster continue:" + gift.getPosterUrl());
                 }
                 if (gift.isHidden() || gift.isInstalled()) {
@@ -358,7 +358,7 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
                 if (gift.getPriority() > giftEntity.getPriority()) {
                     if (!gift.isPosterCached() && gift.getPosterUrl() != null) {
                         GiftImageLoader.preload(gift.getPosterUrl());
-                        if (Logger.logEnabled) {
+                        if (Logger.debug) {
                             Log.v("AppWallBitmapLoader", "preloadNextGiftPoster preload:" + gift.getPosterUrl());
                         }
                     }

@@ -67,11 +67,11 @@ public class GiftMigration {
                         .commit();
             }
         } catch (Exception e) {
-            if (Logger.DEBUG) {
+            if (Logger.debug) {
                 e.printStackTrace();
             }
         } catch (Error e) {
-            if (Logger.DEBUG) {
+            if (Logger.debug) {
                 e.printStackTrace();
             }
         }
@@ -153,11 +153,11 @@ public class GiftMigration {
                 GiftDbLock.getInstance().savePackageStates(clickPackages, updatePackages);
             }
 
-            if (Logger.DEBUG) {
+            if (Logger.debug) {
                 Log.e("GiftMigration", "migrateGiftList giftEntities:" + CollectionUtil.describe(giftEntities));
             }
         } catch (Exception e) {
-            if (Logger.DEBUG) {
+            if (Logger.debug) {
                 e.printStackTrace();
             }
         }

@@ -792,7 +792,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private class EffectPagerAdapter extends androidx.fragment.app.w {
+    private class EffectPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private List<String> titles;
         private List<Fragment> fragments;
@@ -804,25 +804,25 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments == null ? 0 : fragments.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE makes the pager rebuild every page on each data change instead of
             // keeping stale ones.
             return PagerAdapter.POSITION_NONE;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Without titles, the fragment's class name is shown.
             return titles == null ? fragments.get(position).getClass().getSimpleName() : titles.get(position);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

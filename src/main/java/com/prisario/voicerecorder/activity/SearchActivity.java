@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryLi
                     : R.drawable.vector_item_play_pause_selector_black);
             itemView.setOnClickListener(this);
             menu.setOnClickListener(this);
-            ThemeApplier.getInstance().applyTheme(itemView);
+            ThemeApplier.getInstance().applyCurrentTheme(itemView);
         }
 
         public void bind(Record recording, boolean playing) {

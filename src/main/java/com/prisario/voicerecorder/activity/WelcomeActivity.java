@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity {
             AndroidUtil.end(this);
             return true;
         }
-        DisplayCutoutHelper.setup(this);
+        DisplayCutoutHelper.enableDisplayCutout(this);
         return super.interceptBeforeSetContentView(savedInstanceState);
     }
 

@@ -52,7 +52,7 @@ public class DialogRenameRecord extends BaseDialog implements View.OnClickListen
             ContentValues values = new ContentValues();
             // The row is addressed by the record's id under the external audio collection.
             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mRecord.getId());
-            ContentResolver contentResolver = MyApplication.instance.getContentResolver();
+            ContentResolver contentResolver = MyApplication.appContext.getContentResolver();
             // On API 29 and above the row is marked pending before the title change. Both calls
             // use the same ContentValues, so the second one clears pending and sets the title
             // together.

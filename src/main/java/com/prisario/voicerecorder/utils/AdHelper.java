@@ -46,7 +46,7 @@ public class AdHelper {
         appWallManager.init(context, appWallConfig);
         AdManager.getInstance().init(context, new AdConfig());
         AdManager.getInstance().preload("ADMOB_INTERSTITIAL_MAIN", "ADMOB_BANNER", "ADMOB_INTERSTITIAL_EXIT");
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             AdManager.getInstance().enableDebug();
         }
         resumeAds(context);

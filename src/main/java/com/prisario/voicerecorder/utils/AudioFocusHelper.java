@@ -49,7 +49,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
 
     public boolean requestFocus() {
         boolean granted = 1 == this.audioManager.requestAudioFocus(this, 3, 1);
-        boolean debug = Logger.DEBUG;
+        boolean debug = Logger.debug;
         this.autoPlayIfFocus = granted;
         if (this.autoPlayIfFocus) {
             AudioModeHelper.routeAudioToSpeaker(RecordingPreferences.getInstance().isUseReceiverPlayAudio());
@@ -59,7 +59,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             Log.e("AudioHelper", "onAudioFocusChange:" + focusChange);
         }
         if (focusChange == 1) {
@@ -84,7 +84,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
             }
             this.autoPlayIfFocus = false;
         }
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             Log.e("AudioHelper", "onAudioFocusChange->autoPlayIfFocus:" + this.autoPlayIfFocus);
         }
     }

@@ -159,7 +159,7 @@ public class RecordManager {
 
         @Override
         protected List<Record> doInBackground(String... params) {
-            return RecordUtils.loadRecords(context);
+            return RecordUtils.queryAllRecords(context);
         }
 
         @Override

@@ -151,7 +151,7 @@ public class RecordPlayManager implements PlayerListener {
             }
         } else {
             if (playback.isPlaying()) {
-                if (Logger.enabled) {
+                if (Logger.debug) {
                     Logger.log(TAG, "暂停");
                 }
                 playback.resume();
@@ -161,7 +161,7 @@ public class RecordPlayManager implements PlayerListener {
                     listener.onPlayStateChanged(this.record.getId(), playState);
                 }
             } else {
-                if (Logger.enabled) {
+                if (Logger.debug) {
                     Logger.log(TAG, "播放");
                 }
                 if (AudioFocusHelper.getInstance().requestFocus()) {

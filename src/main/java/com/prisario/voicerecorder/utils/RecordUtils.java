@@ -239,7 +239,7 @@ public class RecordUtils {
                 activity.startActivityForResult(intent, 33);
                 return;
             } catch (Exception e) {
-                if (Logger.isDebug) {
+                if (Logger.debug) {
                     e.printStackTrace();
                 }
                 ToastUtil.showToast(activity, R.string.set_error);
@@ -540,7 +540,7 @@ public class RecordUtils {
                 RingtoneManager.setActualDefaultRingtoneUri(activity, 1, Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(recordId)));
                 ToastUtil.showToast(activity, R.string.set_success);
             } catch (Exception e) {
-                if (Logger.isDebug) {
+                if (Logger.debug) {
                     e.printStackTrace();
                 }
                 ToastUtil.showToast(activity, R.string.set_error);

@@ -40,10 +40,10 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, lib.res.attrs.Styleable.roundAngleImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.audio.voicerecorder.R.styleable.RoundAngleImageView);
             // With attributes, both radii come from attribute index 0 in pixels. The fallback
             // there is 10 raw pixels, not scaled by density.
-            roundWidth = roundHeight = a.getDimensionPixelSize(0, roundWidth);
+            roundWidth = roundHeight = a.getDimensionPixelSize(com.audio.voicerecorder.R.styleable.RoundAngleImageView_roundRadius, roundWidth);
             a.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;

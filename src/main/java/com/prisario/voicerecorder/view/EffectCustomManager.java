@@ -24,7 +24,7 @@ public class EffectCustomManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return scrollable;
     }
 

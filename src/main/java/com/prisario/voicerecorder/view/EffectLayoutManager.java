@@ -20,7 +20,7 @@ public class EffectLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return scrollable;
     }
 }

@@ -124,8 +124,8 @@ public class HorizontalRecycleView extends RecyclerView {
         int pos2 = 0;
         if (ll != null) {
             isTouch = false;
-            pos1 = ll.G();
-            pos2 = ll.H();
+            pos1 = ll.findFirstVisibleItemPosition();
+            pos2 = ll.findLastVisibleItemPosition();
             // Midpoint of the two positions, e.g. 4 and 10 give 7.
             int curpos = pos1+(pos2 - pos1) / 2;
             centerViewItems.clear();

@@ -149,8 +149,8 @@ public abstract class BaseFragment extends Fragment implements RecordPlaybackLis
         // Restore the hidden state saved in onSaveInstanceState
         if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_HIDDEN, false)) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.c(this);
-            transaction.b();
+            transaction.hide(this);
+            transaction.commit();
         }
     }
 

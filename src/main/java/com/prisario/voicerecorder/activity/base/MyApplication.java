@@ -59,10 +59,10 @@ public class MyApplication extends MultiDexApplication {
         // Assigned before the initializers below that read it.
         appContext = this;
         // Fixed to false, so the ReleaseConfig branch always runs.
-        Logger.debugMode = false;
+        Logger.debug = false;
         ContextHolder.getInstance().init(this);
-        ContextHolder.getInstance().setDebug(Logger.debugMode);
-        if (!Logger.debugMode) {
+        ContextHolder.getInstance().setDebug(Logger.debug);
+        if (!Logger.debug) {
             ReleaseConfig.getInstance().init("VoiceRecorderAS", true);
         }
         StartupInitializer.init();

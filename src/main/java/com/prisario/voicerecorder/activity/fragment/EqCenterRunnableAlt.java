@@ -17,7 +17,7 @@ class EqCenterRunnableAlt implements Runnable {
     @Override
     public void run() {
         // If this returns null, nothing scrolls and scrollability is left as it was.
-        View view = fragment.customEQHz.getLayoutManager().c(position);
+        View view = fragment.customEQHz.getLayoutManager().findViewByPosition(position);
         if (view == null) {
             return;
         }

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.audio.voicerecorder.R;
 import com.prisario.voicerecorder.utils.RecordUtils;
-import com.lb.library.DateUtil;
 import com.lb.library.DimenUtils;
 
 import java.util.ArrayList;
@@ -412,8 +411,8 @@ public class TrimWaveView extends View implements OnGestureListener {
 			textPaint.setColor(Color.BLACK);
 		}
 		// Below 1000 bars, TimeFormatter is used. Otherwise positions of 3,600,000 or more go to
-		// RecordUtils.applyRingtone and smaller ones to DateUtil.formatMillis.
-		String textBarView = count < 1000 ? TimeFormatter.formatTime(mLeftClipPosition, true, 1) : mLeftClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mLeftClipPosition) : DateUtil.formatMillis(mLeftClipPosition);
+		// RecordUtils.applyRingtone and smaller ones to RecordUtils.formatShortDuration.
+		String textBarView = count < 1000 ? TimeFormatter.formatTime(mLeftClipPosition, true, 1) : mLeftClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mLeftClipPosition) : RecordUtils.formatShortDuration(mLeftClipPosition);
 		canvas.drawText(textBarView, leftStartX, baseLine, textPaint);
 
 		canvas.drawLine(leftStartX, upLineStartY, leftStartX, downLineStopY, mClipPaint);
@@ -422,8 +421,8 @@ public class TrimWaveView extends View implements OnGestureListener {
 
 		float maxRightStartX = getRightMaxLine();
 
-		String rightText = count < 1000 ? TimeFormatter.formatTime(mRightClipPosition, true, 1) : mRightClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mRightClipPosition) : DateUtil
-				.formatMillis(mRightClipPosition);
+		String rightText = count < 1000 ? TimeFormatter.formatTime(mRightClipPosition, true, 1) : mRightClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mRightClipPosition) : RecordUtils
+				.formatShortDuration(mRightClipPosition);
 
 		// The right handle snaps back to the last labelled tick only when its label text equals
 		// the last label drawn by drawTimeScale. This keeps the handle from running past the final

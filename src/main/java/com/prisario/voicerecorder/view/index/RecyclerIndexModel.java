@@ -185,7 +185,7 @@ public class RecyclerIndexModel extends RecyclerView.OnScrollListener implements
 
         if (letter != null) {
             mCustomToast.setMessage(letter);
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f(findPositionByLetter(letter), 0);
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(findPositionByLetter(letter), 0);
         }
     }
 
@@ -213,7 +213,7 @@ public class RecyclerIndexModel extends RecyclerView.OnScrollListener implements
         }
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+            int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // This reaches onLetterChanged with notify = false, so it does not scroll the list
             // back.
             mRecyclerIndexBar.setCurrentLetter(findLetterByPosition(firstItemPosition));

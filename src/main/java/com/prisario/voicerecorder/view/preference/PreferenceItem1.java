@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.values.attrs.Styleable;
 
 import com.audio.voicerecorder.R;
 
@@ -50,14 +49,14 @@ public class PreferenceItem1 extends FrameLayout {
         mSummaryView.setText("");
 
         if (attrs != null) {
-            // Indices follow the order of Styleable.PREFERENCE_ITEM: 2 is the title and 1 is the
+            // Indices follow the order of R.styleable.PreferenceItem: 2 is the title and 1 is the
             // summary.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PREFERENCE_ITEM);
-            String title = typedArray.getString(2);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreferenceItem);
+            String title = typedArray.getString(R.styleable.PreferenceItem_prefTitle);
             if (title != null) {
                 mTitleView.setText(title);
             }
-            String summary = typedArray.getString(1);
+            String summary = typedArray.getString(R.styleable.PreferenceItem_prefSummary);
             if (summary != null) {
                 mSummaryView.setText(summary);
             }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.values.attrs.Styleable;
 
 import com.audio.voicerecorder.R;
 
@@ -56,16 +55,16 @@ public class PreferenceItem2 extends FrameLayout {
         if (attrs != null) {
             // Same attribute indices as PreferenceItem1. Index 0 is the initial checked state, and
             // it defaults to unchecked when absent.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PREFERENCE_ITEM);
-            String title = typedArray.getString(2);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PreferenceItem);
+            String title = typedArray.getString(R.styleable.PreferenceItem_prefTitle);
             if (title != null) {
                 mTitleView.setText(title);
             }
-            String summary = typedArray.getString(1);
+            String summary = typedArray.getString(R.styleable.PreferenceItem_prefSummary);
             if (summary != null) {
                 mSummaryView.setText(summary);
             }
-            boolean checked = typedArray.getBoolean(0, false);
+            boolean checked = typedArray.getBoolean(R.styleable.PreferenceItem_prefChecked, false);
             mCheckboxView.setSelected(checked);
         }
     }

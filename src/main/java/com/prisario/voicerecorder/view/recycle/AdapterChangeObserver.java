@@ -19,12 +19,12 @@ class AdapterChangeObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         this.recyclerView.checkIfEmpty();
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         this.recyclerView.checkIfEmpty();
     }
 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.audio.voicerecorder.R;
 
 /**
  * Reports the text of the snapped item to a listener each time a snap view is looked up.
  */
-public class CenterSnapHelper extends t {
+public class CenterSnapHelper extends LinearSnapHelper {
     public interface ViewValueListener {
         void getViewValue(String value);
     }

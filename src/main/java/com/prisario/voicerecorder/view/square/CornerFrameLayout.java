@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.Arrays;
 
-import res.values.attrs.Styleable;
+import com.audio.voicerecorder.R;
 
 /**
  * FrameLayout whose children are clipped to a rounded rectangle with per-corner radii.
@@ -28,15 +28,15 @@ public class CornerFrameLayout extends FrameLayout {
         super(context, attrs);
         this.path = new Path();
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CORNER_FRAME_LAYOUT);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerFrameLayout);
             // Attribute 0 is a uniform radius and overrides the four per-corner attributes.
             if (a.hasValue(0)) {
-                Arrays.fill(mRadiusArray, a.getDimension(0, 0));
+                Arrays.fill(mRadiusArray, a.getDimension(R.styleable.CornerFrameLayout_frameRadius, 0));
             } else {
-                float leftTopRadius = a.getDimension(3, 0);
-                float rightTopRadius = a.getDimension(4, 0);
-                float leftBottomRadius = a.getDimension(1, 0);
-                float rightBottomRadius = a.getDimension(2, 0);
+                float leftTopRadius = a.getDimension(R.styleable.CornerFrameLayout_frameLeftTop, 0);
+                float rightTopRadius = a.getDimension(R.styleable.CornerFrameLayout_frameRightTop, 0);
+                float leftBottomRadius = a.getDimension(R.styleable.CornerFrameLayout_frameLeftBottom, 0);
+                float rightBottomRadius = a.getDimension(R.styleable.CornerFrameLayout_frameRightBottom, 0);
                 mRadiusArray[0] = leftTopRadius;
                 mRadiusArray[1] = leftTopRadius;
                 mRadiusArray[2] = rightTopRadius;

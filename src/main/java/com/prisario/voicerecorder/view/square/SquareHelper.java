@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import res.values.attrs.Styleable;
+import com.audio.voicerecorder.R;
 
 public class SquareHelper {
     public static SquareHelper.SquareSizer createSquareByType(int type, float ratio) {
@@ -17,11 +17,11 @@ public class SquareHelper {
         int type = 0;
         float ratio = 1.0F;
         if (attrs != null) {
-            // Styleable.SQUARE index 0 is the type, defaulting to 0, and index 1 is the ratio,
+            // R.styleable.Square index 0 is the type, defaulting to 0, and index 1 is the ratio,
             // defaulting to 1.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SQUARE);
-            type = a.getInt(0, 0);
-            ratio = a.getFloat(1, 1.0F);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Square);
+            type = a.getInt(R.styleable.Square_squareType, 0);
+            ratio = a.getFloat(R.styleable.Square_squareRatio, 1.0F);
             a.recycle();
         }
 

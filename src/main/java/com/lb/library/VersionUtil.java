@@ -1,0 +1,8 @@
+package com.lb.library;
+
+public class VersionUtil {
+
+	public static boolean isAtLeastO() {
+		return SdkUtil.isAtLeastOreo();
+	}
+}

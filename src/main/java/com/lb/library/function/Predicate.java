@@ -1,0 +1,5 @@
+package com.lb.library.function;
+
+public interface Predicate<T> {
+	boolean test(T t);
+}

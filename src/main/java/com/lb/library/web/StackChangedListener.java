@@ -1,0 +1,5 @@
+package com.lb.library.web;
+
+public interface StackChangedListener {
+	void onStackChanged(boolean canGoBack, boolean canGoForward);
+}
