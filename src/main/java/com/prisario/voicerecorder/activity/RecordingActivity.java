@@ -236,9 +236,9 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             CommenMaterialDialog.DialogListener builder = DialogThemer.createThemedDialog(this);
             builder.message = getString(R.string.cancel_save_record_file);
             builder.messageColor = getResources().getColor(R.color.title_text_color);
-            builder.positiveText = getString(R.string.go_back);
-            builder.negativeText = getString(R.string.cancel_1);
-            builder.positiveListener = new RecordingExitListener(this);
+            builder.positiveButtonText = getString(R.string.go_back);
+            builder.negativeButtonText = getString(R.string.cancel_1);
+            builder.positiveButtonListener = new RecordingExitListener(this);
             CommenMaterialDialog.showCommenDialog(this, builder);
         } else {
             super.onBackPressed();

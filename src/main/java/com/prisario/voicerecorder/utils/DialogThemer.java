@@ -14,7 +14,7 @@ public class DialogThemer {
         Theme currentTheme = ThemeApplier.getInstance().getCurrentTheme();
         Resources resources = context.getResources();
         CommenMaterialDialog.DialogListener commenMaterialDialog = CommenMaterialDialog.DialogListener.create(context);
-        commenMaterialDialog.backgroundColor = (currentTheme.getDialogBackground());
+        commenMaterialDialog.background = (currentTheme.getDialogBackground());
         commenMaterialDialog.titleColor = (currentTheme.getTitleColor());
         commenMaterialDialog.messageColor = (ColorUtils.withAlpha(currentTheme.getTextColor(), 0.5f));
         commenMaterialDialog.positiveColor = (currentTheme.getPrimaryColor());
@@ -22,7 +22,7 @@ public class DialogThemer {
         commenMaterialDialog.neutralColor = (currentTheme.getPrimaryColor());
         commenMaterialDialog.positiveBackground = (resources.getDrawable(R.drawable.selector_item_bg));
         commenMaterialDialog.negativeBackground = (resources.getDrawable(R.drawable.selector_item_bg));
-        commenMaterialDialog.outsideCancelable = false;
+        commenMaterialDialog.canceledOnTouchOutside = false;
         commenMaterialDialog.typeface = Typeface.DEFAULT;
         commenMaterialDialog.cancelable = true;
         return commenMaterialDialog;
