@@ -120,14 +120,14 @@ public class ChannelNotifier extends Notifier {
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_record);
         mRemoteViews.setOnClickPendingIntent(R.id.notify_tag, state.createTagIntent(context));
         mRemoteViews.setImageViewResource(R.id.notify_tag, state.isTagged() ? R.drawable.notify_tag : R.drawable.notify_tag_gray);
-        mRemoteViews.setTextViewText(R.id.notify_cur_position, RecordUtils.applyRingtone(state.getCurrentPosition()));
+        mRemoteViews.setTextViewText(R.id.notify_cur_position, RecordUtils.formatDuration(state.getCurrentPosition()));
         mRemoteViews.setTextViewText(R.id.notify_state, context.getString(state.isRecording() ? R.string.notify_state_recording : R.string.notify_state_pause));
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_record_large);
         remoteViews.setOnClickPendingIntent(R.id.notify_tag, state.createTagIntent(context));
         remoteViews.setImageViewResource(R.id.notify_tag, state.isTagged() ? R.drawable.notify_tag : R.drawable.notify_tag_gray);
         remoteViews.setImageViewResource(R.id.notify_icon, R.drawable.ic_launcher);
-        remoteViews.setTextViewText(R.id.notify_cur_position, RecordUtils.applyRingtone(state.getCurrentPosition()));
+        remoteViews.setTextViewText(R.id.notify_cur_position, RecordUtils.formatDuration(state.getCurrentPosition()));
         remoteViews.setTextViewText(R.id.notify_state, context.getString(state.isRecording() ? R.string.notify_state_recording : R.string.notify_state_pause));
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "record_channel_id");

@@ -84,7 +84,7 @@ public class LegacyNotifier extends Notifier {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notify_layout_record);
         views.setOnClickPendingIntent(R.id.notify_tag, state.createTagIntent(context));
         views.setImageViewResource(R.id.notify_tag, state.isTagged() ? R.drawable.notify_tag : R.drawable.notify_tag_gray);
-        views.setTextViewText(R.id.notify_cur_position, RecordUtils.applyRingtone(state.getCurrentPosition()));
+        views.setTextViewText(R.id.notify_cur_position, RecordUtils.formatDuration(state.getCurrentPosition()));
         views.setTextViewText(R.id.notify_state, context.getString(state.isRecording() ? R.string.notify_state_recording : R.string.notify_state_pause));
 
         // 状态栏的通知

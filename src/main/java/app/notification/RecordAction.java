@@ -18,7 +18,7 @@ public class RecordAction implements RecordState {
     private boolean tagged;
 
     /**
-     * position is passed unchanged to RecordUtils.applyRingtone for the displayed text.
+     * position is passed unchanged to RecordUtils.formatDuration for the displayed text.
      */
     public RecordAction(int position, boolean recording, boolean tagged) {
         this.position = position;

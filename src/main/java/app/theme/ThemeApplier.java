@@ -16,7 +16,6 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.material.tabs.TabLayout;
-import com.prisario.voicerecorder.utils.ColorUtils;
 import com.prisario.voicerecorder.utils.EditTextHelper;
 import com.prisario.voicerecorder.view.index.RecyclerIndexBar;
 import com.lb.library.ColorUtils;
@@ -227,7 +226,7 @@ public class ThemeApplier {
         editText.setTextColor(theme.getTextColor());
         // The hint uses the text color at half strength, so it follows the theme's light or dark
         // text.
-        editText.setHintTextColor(ColorUtils.withAlpha(theme.getTextColor(), 0.5f));
+        editText.setHintTextColor(com.prisario.voicerecorder.utils.ColorUtils.withAlpha(theme.getTextColor(), 0.5f));
         EditTextHelper.applyHighlightTheme(editText);
     }
 

@@ -66,7 +66,7 @@ public class BassPlayerSource implements BASS.SYNCPROC
     public int setResource(String path)
     {
         release();
-        BassInitializer.init();
+        BassInitializer.initialize();
         this.path = path;
         handle = streamCreator.createStream(path, 0, 0, BASS.BASS_STREAM_DECODE);
         if (Logger.debug)

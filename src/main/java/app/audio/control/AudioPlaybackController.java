@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.audio.bass.BassPlayer;
 import app.audio.bass.ErrorState;
-import app.audio.control.bass.PlayerListener;
+import app.audio.bass.PlayerListener;
 
 import com.prisario.voicerecorder.entity.Record;
 import com.prisario.voicerecorder.utils.RecordUtils;
@@ -18,7 +18,7 @@ public class AudioPlaybackController implements PlayerListener {
     @SuppressLint("StaticFieldLeak")
     private static AudioPlaybackController instance;
     private BassPlayer player = new BassPlayer();
-    private app.callback.PlayerListener listener;
+    private callback.PlayerListener listener;
 
     public AudioPlaybackController() {
         player.setListener(this);
@@ -64,7 +64,7 @@ public class AudioPlaybackController implements PlayerListener {
         }
     }
 
-    public void setListener(app.callback.PlayerListener listener) {
+    public void setListener(callback.PlayerListener listener) {
         this.listener = listener;
     }
 

@@ -76,7 +76,7 @@ public class AudioRecorder implements BASS.RECORDPROC {
                 }
             }
         } else {
-            handler.post(new ScenePresetApplyTask(this, arg));
+            handler.post(new RecorderErrorTask(this, arg));
         }
     }
 

@@ -36,7 +36,7 @@ import com.lb.library.FileUtil;
 import com.lb.library.ToastUtil;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenMaterialDialog;
-import voice.recorder.app.callback.PlayerListener;
+import callback.PlayerListener;
 import clip.AudioClipper;
 import app.audio.control.AudioPlaybackController;
 import database.RecordTagManager;
@@ -236,7 +236,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
 
     public String gererateTempPath(String newName) {
         if (newName == null) {
-            newName = RecordUtils.createDefaultName();
+            newName = RecordUtils.createRecordFileName();
         }
         String formatName;
         if (mRecording.getPath().lastIndexOf(".") != -1) {
@@ -248,7 +248,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
         // on "," and reads element 0 as the name and element 1 as the output path. The extension
         // comes from the last "." in the source path, so "/a/b.m4a" gives ".m4a", otherwise
         // ".mp3".
-        return newName + "," + FileUtil.getUniquePath(RecordUtils.createTempPath(RecordUtils.createDefaultName(), formatName));
+        return newName + "," + FileUtil.getUniquePath(RecordUtils.buildFilePath(RecordUtils.createRecordFileName(), formatName));
     }
 
     @Override
@@ -629,6 +629,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
     }
 
     class ClipAudioTask extends AsyncTask<String, Void, Boolean> {
+        final AudioTrimActivity activity = AudioTrimActivity.this;
         private String maxLen;
 
         public ClipAudioTask(String title) {

@@ -40,7 +40,7 @@ import com.un4seen.bass.BASS;
 import com.un4seen.bass.BASS_FX;
 import com.un4seen.bass.BASSenc;
 
-import app.audio.recorder.callback.PlayerListener;
+import callback.PlayerListener;
 import app.audio.control.EffectPresetManager;
 import app.audio.control.PlaybackController;
 import app.theme.Theme;
@@ -209,6 +209,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
     }
 
     class LoadWaveTask extends AsyncTask<String, Void, Void> {
+        final BaseEffectActivity activity = BaseEffectActivity.this;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -228,6 +229,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
     }
 
     class SaveEffectTask extends AsyncTask<File, Void, Record> {
+        final BaseEffectActivity activity = BaseEffectActivity.this;
 
         private String filePath;
 
@@ -329,7 +331,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
                         } else {
                             RecordUtils.saveRecordingWithSpaceCheck(BaseEffectActivity.this,
                                     record.getPath(), currentFormat, record.getTitle(), record.getDuration(), null,
-                                    new SaveRecrodResultCallBack(this));
+                                    new SaveResultCallback(this));
                         }
                     }
                 }

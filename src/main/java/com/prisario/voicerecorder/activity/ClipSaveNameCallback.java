@@ -12,7 +12,7 @@ class ClipSaveNameCallback implements DialogSettingRecordName.InputListener {
     @Override
     public void onInput(String str) {
         // Saves with clipRecordTag when it is non-empty, otherwise with the adapter's tag list.
-        this.activity.saveClipFile(str, this.activity.clipRecordTag.size() > 0 ? this.activity.clipRecordTag : this.activity.mAdapter.getTagList());
+        this.activity.saveClipFile(str, this.activity.clipRecordTag.size() > 0 ? this.activity.clipRecordTag : this.activity.mAdapter.getTags());
     }
 
     /**

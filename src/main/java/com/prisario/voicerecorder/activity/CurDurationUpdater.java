@@ -3,7 +3,7 @@ package com.prisario.voicerecorder.activity;
 import com.prisario.voicerecorder.utils.RecordUtils;
 
 /**
- * Shows the given position, formatted by RecordUtils.applyRingtone, in the current-time label.
+ * Shows the given position, formatted by RecordUtils.formatDuration, in the current-time label.
  */
 class CurDurationUpdater implements Runnable {
     final AudioTrimActivity activity;
@@ -16,6 +16,6 @@ class CurDurationUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.activity.mCurDuration.setText(RecordUtils.applyRingtone(this.duration));
+        this.activity.mCurDuration.setText(RecordUtils.formatDuration(this.duration));
     }
 }

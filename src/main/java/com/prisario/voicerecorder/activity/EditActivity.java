@@ -210,7 +210,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     ToastUtil.show(this, R.string.select_recordings_is_empty);
                     return;
                 }
-                new RecordEffectMenu(this, list.get(0)).show((View) v.getParent());
+                new RecordEffectMenu(this, list.get(0)).showBelow((View) v.getParent());
                 break;
         }
     }

@@ -18,8 +18,8 @@ class LoadingStateUpdater implements Runnable {
     @Override
     public void run() {
         if (this.ready) {
-            this.activity.mTotalDuration.setText(RecordUtils.applyRingtone(this.activity.mTrimWaveView.getDuration()));
-            this.activity.mCurDuration.setText(RecordUtils.applyRingtone(this.activity.mTrimWaveView.getCurrentPosition()));
+            this.activity.mTotalDuration.setText(RecordUtils.formatDuration(this.activity.mTrimWaveView.getDuration()));
+            this.activity.mCurDuration.setText(RecordUtils.formatDuration(this.activity.mTrimWaveView.getCurrentPosition()));
         }
         this.activity.extraView.setText(this.activity.mRecording.getTitle());
         // Playback, trim and reset controls are usable only once ready.

@@ -15,7 +15,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.audio.core.callback.PlayerListener;
+import callback.PlayerListener;
 import database.RecordTagManager;
 import app.audio.control.RecordingController;
 import app.theme.Theme;
@@ -275,7 +275,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPositionChanged(LocalWaveView localWaveView, int currentPosition) {
-        mCurDuration.setText(RecordUtils.applyRingtone(currentPosition));
+        mCurDuration.setText(RecordUtils.formatDuration(currentPosition));
         if (bassPlayer.isRecording()) {
             bassPlayer.setPlaybackMode(currentPosition);
         }
@@ -358,8 +358,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mLocalWaveView.setCurrentPosition(0);
-            mTotalDuration.setText(RecordUtils.applyRingtone(mLocalWaveView.getDuration()));
-            mCurDuration.setText(RecordUtils.applyRingtone(mLocalWaveView.getCurrentPosition()));
+            mTotalDuration.setText(RecordUtils.formatDuration(mLocalWaveView.getDuration()));
+            mCurDuration.setText(RecordUtils.formatDuration(mLocalWaveView.getCurrentPosition()));
             checkEnable(true);
             // Tags are reloaded only after the waveform has its data source, so the tag markers
             // and the tag-enable check see the loaded file.
@@ -394,7 +394,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                     duration = 0;
                 }
                 mLocalWaveView.setCurrentPosition(duration);
-                mCurDuration.setText(RecordUtils.applyRingtone(duration));
+                mCurDuration.setText(RecordUtils.formatDuration(duration));
                 bassPlayer.setPlaybackMode(duration);
                 break;
             }
@@ -410,7 +410,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                     duration = mLocalWaveView.getDuration();
                 }
                 mLocalWaveView.setCurrentPosition(duration);
-                mCurDuration.setText(RecordUtils.applyRingtone(duration));
+                mCurDuration.setText(RecordUtils.formatDuration(duration));
                 bassPlayer.setPlaybackMode(duration);
                 break;
             }
@@ -489,7 +489,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             }
             case R.id.menu_more:
-                new RecordShareMenu(this, mRecording).show(v);
+                new RecordShareMenu(this, mRecording).showBelow(v);
                 break;
             case R.id.menu_voice:
                 // Ignored unless isAutoPlayIfFocus holds. Taps less than 500 ms after the last
@@ -716,7 +716,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             if (bassPlayer.getDuration() != mLocalWaveView.getDuration()) {
                 bassPlayer.setPlaybackMode(mLocalWaveView.getDuration());
             }
-            mCurDuration.setText(RecordUtils.applyRingtone(mLocalWaveView.getDuration()));
+            mCurDuration.setText(RecordUtils.formatDuration(mLocalWaveView.getDuration()));
             resetStop(false);
             mCurrentState = 2;
         }

@@ -16,7 +16,7 @@ class PlayProgressTask implements Runnable {
         activity.mCurDuration.setText(RecordUtils.formatDuration(position));
         // The label always updates, but the wave follows playback only while playing and not
         // isFliping; otherwise it is left where it is.
-        if (activity.bassPlayer.isPlaying() && !activity.isFliping) {
+        if (activity.bassPlayer.isRecording() && !activity.isFliping) {
             activity.mLocalWaveView.setCurrentPosition(position);
         }
         activity.checkFastWard();

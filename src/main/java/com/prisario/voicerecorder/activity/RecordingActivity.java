@@ -106,7 +106,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         AudioRecorder.getInstance().setSampleRate(44100);
         AudioRecorder.getInstance().setChannels(2);
         AudioRecorder.getInstance().setQuality(qualityExt1);
-        AudioRecorder.getInstance().setFormat(formatExt);
+        AudioRecorder.getInstance().setEncodeType(formatExt);
         AudioRecorder.getInstance().setOutputPath(StoragePaths.recordTempFile);
         // Every parameter is set before start so this session uses them.
         AudioRecorder.getInstance().start(RecordingPreferences.getInstance().getRecordType());
@@ -213,7 +213,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // once with a generated name, the duration and the tags, and the screen ends.
         if (RecordingPreferences.getInstance().isNameRecordingManually()) {
             DialogSettingRecordName settingRecordName = DialogSettingRecordName.create();
-            settingRecordName.setOnInputListener(new RecordingCallback(this, audioFile));
+            settingRecordName.setOnInputListener(new RecordNameCallback(this, audioFile));
             settingRecordName.show(getSupportFragmentManager(), null);
         } else {
             RecordUtils.saveRecordingQuick(this, audioFile, RecordUtils.createRecordFileName(), recordDuration, recordTagList);

@@ -248,9 +248,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryLi
 
         public void bind(Record recording, boolean playing) {
             this.recording = recording;
-            title.setText(mAdapter.getHighlightedTitle(recording.getTitle()));
+            title.setText(mAdapter.highlightKeyword(recording.getTitle()));
             extra.setText(DateUtil.format(recording.getDate(), "MM/dd/yyyy"));
-            duration.setText(RecordUtils.formatRecordDuration(recording.getDuration()));
+            duration.setText(RecordUtils.formatDuration(recording.getDuration()));
             notifyStateChanged(playing);
         }
 
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryLi
         public void onClick(View v) {
             // Only the menu button acts here. It opens the item menu for this row's record.
             if (v == menu) {
-                new RecordItemMenu(SearchActivity.this, recording).show(v);
+                new RecordItemMenu(SearchActivity.this, recording).showBelow(v);
             }
         }
     }

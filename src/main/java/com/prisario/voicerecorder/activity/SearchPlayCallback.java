@@ -16,7 +16,7 @@ class SearchPlayCallback implements RecordPlayManager.PlayStateListener {
      */
     public void onPlayStateChanged(long j, int i) {
         if (this.searchActivity.mAdapter != null) {
-            this.searchActivity.mAdapter.updatePlayState(j, i);
+            this.searchActivity.mAdapter.setPlayingInfo(j, i);
         }
         if (i == 0 && AudioListPlayService.isRunning()) {
             AudioListPlayService.sendActionWithFlags(this.searchActivity, "list_play_action_exit", null, false, false);

@@ -27,11 +27,11 @@ class WelcomePrivacyCallback implements PrivacyPolicyCallback {
     /**
      * Refusing the policy closes the welcome screen.
      */
-    public void onRefused() {
+    public void onPrivacyPolicyDeclined() {
         AndroidUtil.end(this.welcomeActivity);
     }
 
-    public void onAgreed() {
+    public void onPrivacyPolicyAccepted() {
         // If any permission is missing, it is requested with a themed rationale dialog and startup
         // stops here. beginActivity runs only when all permissions are already granted.
         if (!PermissionUtil.hasPermissions(this.welcomeActivity, WelcomeActivity.PERMISSIONS)) {

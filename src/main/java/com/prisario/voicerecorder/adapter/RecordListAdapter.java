@@ -467,7 +467,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.inflater = inflater;
         this.activity = activity;
         // From construction on, the player reports back through this adapter.
-        RecordPlayManager.getInstance().setListener(this);//bind listener to host adapter
+        RecordPlayManager.getInstance().setProgressView(this);//bind listener to host adapter
         menuCallback = this;
         this.recyclerView = recyclerView;
         // Read once. If the RecyclerView has no layout manager yet, ProgressUpdateRunnable cannot

@@ -120,14 +120,14 @@ public class RecordUtils {
      * Format codes: 1 is AAC, 2 is WAV, and any other value is MP3. These must stay in step with
      * the extensions chosen in buildRecordPath.
      */
-    public static RecordOptions.Format getAudioFormat(int format) {
+    public static AudioEncoder.Format getAudioFormat(int format) {
         switch (format) {
             case 1:
-                return RecordOptions.Format.AAC;
+                return AudioEncoder.Format.AAC;
             case 2:
-                return RecordOptions.Format.WAV;
+                return AudioEncoder.Format.WAV;
             default:
-                return RecordOptions.Format.MP3;
+                return AudioEncoder.Format.MP3;
         }
     }
 
@@ -408,14 +408,14 @@ public class RecordUtils {
     /**
      * Quality codes: 0 is MIDDLE, 2 is LOW, and any other value is NORAML.
      */
-    public static RecordOptions.Quality getQuality(int quality) {
+    public static AudioEncoder.Quality getQuality(int quality) {
         switch (quality) {
             case 0:
-                return RecordOptions.Quality.MIDDLE;
+                return AudioEncoder.Quality.MIDDLE;
             case 2:
-                return RecordOptions.Quality.LOW;
+                return AudioEncoder.Quality.LOW;
             default:
-                return RecordOptions.Quality.NORAML;
+                return AudioEncoder.Quality.NORAML;
         }
     }
 

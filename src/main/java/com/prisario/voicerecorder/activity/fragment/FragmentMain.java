@@ -251,7 +251,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.menu_more:
                 RecordListMenu listMenu = new RecordListMenu(mActivity);
-                listMenu.show(view);
+                listMenu.showBelow(view);
                 break;
         }
     }
@@ -296,7 +296,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
         btnVoice.setSelected(RecordingPreferences.getInstance().isUseReceiverPlayAudio());
         enableOpenSpeak(AudioFocusHelper.getInstance().isAutoPlayIfFocus() && RecordingPreferences.getInstance().getHeadsetState() == 0);
         RecordPlayManager.getInstance().setListener(new PlayProgressListener(this));
-        RecordPlayManager.getInstance().setListener(mAdapter);
+        RecordPlayManager.getInstance().setProgressView(mAdapter);
     }
 
     @Override

@@ -411,8 +411,8 @@ public class TrimWaveView extends View implements OnGestureListener {
 			textPaint.setColor(Color.BLACK);
 		}
 		// Below 1000 bars, TimeFormatter is used. Otherwise positions of 3,600,000 or more go to
-		// RecordUtils.applyRingtone and smaller ones to RecordUtils.formatShortDuration.
-		String textBarView = count < 1000 ? TimeFormatter.formatTime(mLeftClipPosition, true, 1) : mLeftClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mLeftClipPosition) : RecordUtils.formatShortDuration(mLeftClipPosition);
+		// RecordUtils.formatDuration and smaller ones to RecordUtils.formatShortDuration.
+		String textBarView = count < 1000 ? TimeFormatter.formatTime(mLeftClipPosition, true, 1) : mLeftClipPosition >= 1000 * 60 * 60 ? RecordUtils.formatDuration(mLeftClipPosition) : RecordUtils.formatShortDuration(mLeftClipPosition);
 		canvas.drawText(textBarView, leftStartX, baseLine, textPaint);
 
 		canvas.drawLine(leftStartX, upLineStartY, leftStartX, downLineStopY, mClipPaint);
@@ -421,7 +421,7 @@ public class TrimWaveView extends View implements OnGestureListener {
 
 		float maxRightStartX = getRightMaxLine();
 
-		String rightText = count < 1000 ? TimeFormatter.formatTime(mRightClipPosition, true, 1) : mRightClipPosition >= 1000 * 60 * 60 ? RecordUtils.applyRingtone(mRightClipPosition) : RecordUtils
+		String rightText = count < 1000 ? TimeFormatter.formatTime(mRightClipPosition, true, 1) : mRightClipPosition >= 1000 * 60 * 60 ? RecordUtils.formatDuration(mRightClipPosition) : RecordUtils
 				.formatShortDuration(mRightClipPosition);
 
 		// The right handle snaps back to the last labelled tick only when its label text equals

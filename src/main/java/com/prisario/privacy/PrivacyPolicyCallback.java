@@ -1,0 +1,9 @@
+package com.prisario.privacy;
+
+public interface PrivacyPolicyCallback {
+    PrivacyPolicy getPrivacyPolicy();
+
+    void onPrivacyPolicyAccepted();
+
+    void onPrivacyPolicyDeclined();
+}
