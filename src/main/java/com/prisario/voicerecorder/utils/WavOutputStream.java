@@ -24,7 +24,7 @@ public class WavOutputStream extends OutputStream {
         if (file.exists()) {
             file.delete();
         }
-        this.outFile = new RandomAccessFile(file, "");
+        this.outFile = new RandomAccessFile(file, "rw");
         this.dataSize = 0;
         try {
             // Reserve space for the 44-byte header, filled in on close
@@ -59,10 +59,10 @@ public class WavOutputStream extends OutputStream {
         int dataSizeLe = swapInt(dataLength);
         try {
             this.outFile.seek(0);
-            this.outFile.write(new byte[]{});
+            this.outFile.write(new byte[]{'R', 'I', 'F', 'F'});
             this.outFile.writeInt(riffSize);
-            this.outFile.write(new byte[]{});
-            this.outFile.write(new byte[]{});
+            this.outFile.write(new byte[]{'W', 'A', 'V', 'E'});
+            this.outFile.write(new byte[]{'f', 'm', 't', ' '});
             this.outFile.writeInt(fmtSize);
             this.outFile.writeShort(audioFormat);
             this.outFile.writeShort(numChannels);
@@ -70,7 +70,7 @@ public class WavOutputStream extends OutputStream {
             this.outFile.writeInt(byteRate);
             this.outFile.writeShort(blockAlign);
             this.outFile.writeShort(bitsLe);
-            this.outFile.write(new byte[]{});
+            this.outFile.write(new byte[]{'d', 'a', 't', 'a'});
             this.outFile.writeInt(dataSizeLe);
         } catch (IOException e) {
             e.printStackTrace();
