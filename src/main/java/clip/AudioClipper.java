@@ -92,11 +92,6 @@ public class AudioClipper {
         }
 
         soundFile.writeRanges(outputFile, frames);
-        if (endFrames < totalFrames) {
-            if(!outputFile.getAbsolutePath().endsWith(".aac")){
-                soundFile.writeRange(outputFile, range);
-            }
-        }
     }
 
 
