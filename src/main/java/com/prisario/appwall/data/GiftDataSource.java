@@ -160,7 +160,7 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
     }
 
     @Override
-    public void onGiftLoadEnd(int position, List<GiftEntity> list) {
+    public void onLoadFinished2(int position, List<GiftEntity> list) {
         if (Logger.debug) {
             Log.e("DataSource", "onGiftLoadEnd:from:" + position + " size:" + CollectionUtil.size(list));
         }

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the gifts in two grids and reloads them from the database whenever the data source reports
  * a finished load or changed data.
  */
-public class GameListActivity extends Activity implements GiftDataSource.OnLoadListener, GiftDataSource.DataChangeListener {
+public class GameListActivity extends Activity implements GiftDataSource.LoadListener, GiftDataSource.DataChangeListener {
 
 	private static final int SHOW_CONTENT = 1;
 	private static final int SHOW_PROGRESS = 2;
@@ -84,7 +84,7 @@ public class GameListActivity extends Activity implements GiftDataSource.OnLoadL
 				GiftDataSource dataSource = AppWallManager.getInstance().getDataSource();
 				if (dataSource != null) {
 					// With no data source this falls through and shows the empty view.
-					dataSource.startLoad(true);
+					dataSource.trackAdjust(true);
 					return;
 				}
 			}

@@ -200,7 +200,7 @@ public class NetGiftLoader implements GiftSource {
             return;
         }
         GiftDbManager.getInstance().saveGifts(gifts, false);
-        List<GiftEntity> dbGifts = GiftDbManager.getInstance().loadGifts(context,
+        List<GiftEntity> dbGifts = GiftDbManager.getInstance().queryGifts(context,
                 gift.getVersion());
         // The icon preload is posted with a 200 ms delay.
         MainThread.getInstance().postDelayed(new ImageCleanupRunnable(this, dbGifts), 200L);

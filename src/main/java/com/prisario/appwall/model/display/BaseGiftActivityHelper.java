@@ -9,7 +9,7 @@ import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.data.GiftDataSource;
 import com.prisario.appwall.data.GiftStatistics;
-import com.prisario.appwall.loader.GiftImageLoader;
+import com.prisario.appwall.image.GiftImageLoader;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.prisario.appwall.GiftEntity;
-import com.prisario.appwall.loader.GiftImageLoader;
+import com.prisario.appwall.image.GiftImageLoader;
 import com.lb.library.Logger;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.prisario.adv.AdvIdRes;
 import com.prisario.adv.AdvLayoutRes;
-import com.prisario.appwall.loader.GiftImageLoader;
+import com.prisario.appwall.image.GiftImageLoader;
 import com.prisario.appwall.util.GiftStateUtil;
 
 /**

@@ -14,7 +14,7 @@ import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftDisplayDialog;
 import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.data.GiftStatistics;
-import com.prisario.appwall.loader.GiftImageLoader;
+import com.prisario.appwall.image.GiftImageLoader;
 import com.prisario.appwall.util.GiftStateUtil;
 import com.lb.library.DimenUtils;
 import com.lb.library.DrawableUtils;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prisario.adv.AdvIdRes;
 import com.prisario.adv.AdvLayoutRes;
-import com.prisario.appwall.loader.GiftImageLoader;
+import com.prisario.appwall.image.GiftImageLoader;
 import com.prisario.appwall.util.GiftStateUtil;
 import com.lb.library.DimenUtils;
 import com.lb.library.ScreenUtil;
