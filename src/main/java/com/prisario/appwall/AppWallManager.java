@@ -30,9 +30,6 @@ public class AppWallManager {
     }
 
     public void init(Context context, AppWallConfig config) {
-        if (dataSource != null) {
-            return;
-        }
         this.context = context.getApplicationContext();
         this.config = config;
         GiftStateUtil.debug = config.isDebug();

@@ -1,0 +1,142 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.audio.voicerecorder.R;
+import com.prisario.voicerecorder.activity.MainActivity;
+import com.prisario.voicerecorder.activity.WelcomeActivity;
+import com.prisario.voicerecorder.utils.StoragePaths;
+import com.prisario.voicerecorder.utils.WavOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The host's part of a run, shared by the start and the tests: the MediaStore audio provider, free
+ * space on the external storage, a sound source for AudioRecord, and the app wall's server.
+ */
+public final class Host {
+    public static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+    private static GiftServer server;
+
+    private Host() {
+    }
+
+    /** Registers the device pieces Robolectric lacks; the sound source plays a tone of toneHz. */
+    public static void setUp(final int toneHz) {
+        Robolectric.setupContentProvider(MediaAudioProvider.class, "media");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int rate = record.getSampleRate();
+                int chans = record.getChannelCount();
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short v = (short) (12000 * Math.sin(2 * Math.PI * toneHz * (sample / chans) / rate));
+                    data[offset + i] = (byte) v;
+                    data[offset + i + 1] = (byte) (v >> 8);
+                }
+                return size - size % 2;
+            }
+        });
+    }
+
+    /**
+     * Serves the app wall's files on this machine at the port that the setting appwall.base_url
+     * names, if it names one and nothing serves it yet.
+     */
+    public static void startGiftServer() throws Exception {
+        String base = System.getProperty("appwall.base_url");
+        if (server == null && base != null) {
+            server = new GiftServer(new File("../stubs/host/appwall"));
+            server.start(java.net.URI.create(base).getPort());
+        }
+    }
+
+    /**
+     * Puts a recording of a tone on the device, as an earlier run of the app left it: a WAV file
+     * in the records folder and its MediaStore row. Returns its path.
+     */
+    public static String addRecording(String title, int seconds, int toneHz) throws IOException {
+        String path = StoragePaths.filesDir + title + ".wav";
+        new File(StoragePaths.filesDir).mkdirs();
+        WavOutputStream out = new WavOutputStream(path, 44100, 1, 16);
+        byte[] pcm = new byte[44100 * 2 * seconds];
+        for (int i = 0; i < pcm.length / 2; i++) {
+            short v = (short) (12000 * Math.sin(2 * Math.PI * toneHz * i / 44100.0));
+            pcm[2 * i] = (byte) v;
+            pcm[2 * i + 1] = (byte) (v >> 8);
+        }
+        out.write(pcm);
+        out.close();
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("_data", path);
+        values.put("_size", new File(path).length());
+        values.put("duration", seconds * 1000L);
+        values.put("date_modified", System.currentTimeMillis() / 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        return path;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the app from its launcher entry and answers it as a user would: accepts the privacy
+     * policy, allows the permissions. Returns the main screen, or null when the app did not get
+     * there.
+     */
+    public static MainActivity startAsUser() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        idle(2000);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dialog_agree).performClick();
+            idle(500);
+        }
+        allowPermissions(welcome);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            return null;
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(1000);
+        return main;
+    }
+
+    /** Answers a pending permission request of the activity with "allow". */
+    public static void allowPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(500);
+    }
+}
