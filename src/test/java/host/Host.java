@@ -117,14 +117,30 @@ public final class Host {
             idle(500);
         }
         allowPermissions(welcome);
+        return nextActivity(MainActivity.class);
+    }
+
+    /** Runs the main looper until the condition holds (background work included), at most ten seconds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The activity the app started last, built and resumed, or null when it started none of that class. */
+    public static <T extends Activity> T nextActivity(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null
-                || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+        if (next == null || next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())) {
             return null;
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(1000);
-        return main;
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle(500);
+        return activity;
     }
 
     /** Answers a pending permission request of the activity with "allow". */
