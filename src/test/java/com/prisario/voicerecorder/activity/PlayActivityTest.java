@@ -1,0 +1,75 @@
+package com.prisario.voicerecorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.audio.voicerecorder.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.audio.control.RecordingController;
+import database.RecordTagManager;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+    private PlayActivity play;
+
+    @Before
+    public void openTheRecordFromTheList() throws Exception {
+        Host.setUp(440);
+        Host.addRecording("Memo", 4, 440);
+        MainActivity main = Host.startAsUser();
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        Host.idle(500);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.idle(200);
+        play = Host.nextActivity(PlayActivity.class);
+        assertNotNull(play);
+        Host.waitFor(() -> position() > 200);
+    }
+
+    private static int position() {
+        return RecordingController.getInstance().getDuration();
+    }
+
+    @Test
+    public void playsAdvancesWithTheChosenSpeedAndStopsAtTheEnd() {
+        assertTrue(RecordingController.getInstance().isRecording());
+        int start = position();
+        Host.idle(1000);
+        assertEquals(1000, position() - start, 150);
+
+        // the speed button moves on to the next, faster speed
+        play.findViewById(R.id.btn_play_speed).performClick();
+        Host.idle(100);
+        int before = position();
+        Host.idle(1000);
+        assertTrue(position() - before > 1300);
+
+        Host.waitFor(() -> !RecordingController.getInstance().isRecording());
+        assertFalse(RecordingController.getInstance().isRecording());
+    }
+
+    @Test
+    public void aTagAddedWhilePlayingIsListedAndStored() {
+        Host.idle(1500);
+        play.findViewById(R.id.btn_play_tag).performClick();
+        Host.idle(300);
+        RecyclerView tags = play.findViewById(R.id.recyclerview);
+        assertEquals(1, tags.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        long id = com.prisario.voicerecorder.utils.RecordManager.getInstance().getRecords().get(0).getId();
+        Host.waitFor(() -> RecordTagManager.getInstance().getTags(id).size() == 1);
+        assertEquals(1, RecordTagManager.getInstance().getTags(id).size());
+    }
+}
