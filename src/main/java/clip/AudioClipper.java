@@ -70,7 +70,7 @@ public class AudioClipper {
         endFrames = trimWaveView.secondsToFrames(endSeconde);
         // Selection length in ms, for example start 1000 and end 3500 gives 2500.
         durationMs = (int) (this.endMs - this.startMs + 0.5);
-        totalFrames = trimWaveView.secondsToFrames(trimWaveView.getDuration() / 1000);
+        totalFrames = trimWaveView.secondsToFrames(trimWaveView.getDuration() / 1000.0);
         durationSeconds = trimWaveView.getDuration();
         soundFile = trimWaveView.getSoundFile();
     }

@@ -16,6 +16,7 @@ import com.prisario.voicerecorder.activity.MainActivity;
 import com.prisario.voicerecorder.activity.WelcomeActivity;
 import com.prisario.voicerecorder.utils.StoragePaths;
 import com.prisario.voicerecorder.utils.WavOutputStream;
+import com.un4seen.bass.LameMp3Enc;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 /**
@@ -72,24 +75,48 @@ public final class Host {
         }
     }
 
-    /**
-     * Puts a recording of a tone on the device, as an earlier run of the app left it: a WAV file
-     * in the records folder and its MediaStore row. Returns its path.
-     */
-    public static String addRecording(String title, int seconds, int toneHz) throws IOException {
-        String path = StoragePaths.filesDir + title + ".wav";
-        new File(StoragePaths.filesDir).mkdirs();
-        WavOutputStream out = new WavOutputStream(path, 44100, 1, 16);
+    private static byte[] tone(int seconds, int toneHz) {
         byte[] pcm = new byte[44100 * 2 * seconds];
         for (int i = 0; i < pcm.length / 2; i++) {
             short v = (short) (12000 * Math.sin(2 * Math.PI * toneHz * i / 44100.0));
             pcm[2 * i] = (byte) v;
             pcm[2 * i + 1] = (byte) (v >> 8);
         }
-        out.write(pcm);
-        out.close();
+        return pcm;
+    }
+
+    /**
+     * Puts a mono recording of a tone on the device, as an earlier run of the app left it: a WAV
+     * or MP3 file (by the extension) in the records folder and its MediaStore row. Returns its path.
+     */
+    public static String addRecording(String fileName, int seconds, int toneHz) throws IOException {
+        String path = StoragePaths.filesDir + fileName;
+        new File(StoragePaths.filesDir).mkdirs();
+        byte[] pcm = tone(seconds, toneHz);
+        if (fileName.endsWith(".mp3")) {
+            LameMp3Enc encoder = LameMp3Enc.create(44100, 1, 96000);
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                ByteBuffer buffer = ByteBuffer.allocateDirect(16384);
+                for (int offset = 0; offset < pcm.length; offset += 4608) {
+                    int length = Math.min(4608, pcm.length - offset);
+                    buffer.clear();
+                    buffer.put(pcm, offset, length);
+                    buffer.position(0);
+                    int n = encoder.encode(buffer, length, 0);
+                    byte[] mp3 = new byte[n];
+                    buffer.position(0);
+                    buffer.get(mp3);
+                    out.write(mp3);
+                }
+            }
+            encoder.release();
+        } else {
+            WavOutputStream out = new WavOutputStream(path, 44100, 1, 16);
+            out.write(pcm);
+            out.close();
+        }
         ContentValues values = new ContentValues();
-        values.put("title", title);
+        values.put("title", fileName.substring(0, fileName.lastIndexOf('.')));
         values.put("_data", path);
         values.put("_size", new File(path).length());
         values.put("duration", seconds * 1000L);

@@ -40,7 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         Host.setUp(440);
         // the device holds one earlier recording
-        Host.addRecording("Memo", 3, 440);
+        Host.addRecording("Memo.wav", 3, 440);
         Activity screen = Host.startAsUser();
         // let the app wall's list arrive and the record list reload with its gift row
         for (int i = 0; i < 20; i++) {

@@ -27,7 +27,7 @@ public class PlayActivityTest {
     @Before
     public void openTheRecordFromTheList() throws Exception {
         Host.setUp(440);
-        Host.addRecording("Memo", 4, 440);
+        Host.addRecording("Memo.wav", 4, 440);
         MainActivity main = Host.startAsUser();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         Host.idle(500);
