@@ -75,26 +75,28 @@ public final class Host {
         }
     }
 
+    /** Stereo 16-bit PCM at 44100 Hz, the format the app records in. */
     private static byte[] tone(int seconds, int toneHz) {
-        byte[] pcm = new byte[44100 * 2 * seconds];
-        for (int i = 0; i < pcm.length / 2; i++) {
+        byte[] pcm = new byte[44100 * 4 * seconds];
+        for (int i = 0; i < pcm.length / 4; i++) {
             short v = (short) (12000 * Math.sin(2 * Math.PI * toneHz * i / 44100.0));
-            pcm[2 * i] = (byte) v;
-            pcm[2 * i + 1] = (byte) (v >> 8);
+            pcm[4 * i] = pcm[4 * i + 2] = (byte) v;
+            pcm[4 * i + 1] = pcm[4 * i + 3] = (byte) (v >> 8);
         }
         return pcm;
     }
 
     /**
-     * Puts a mono recording of a tone on the device, as an earlier run of the app left it: a WAV
+     * Puts a recording of a tone on the device, as an earlier run of the app left it: a WAV
      * or MP3 file (by the extension) in the records folder and its MediaStore row. Returns its path.
      */
     public static String addRecording(String fileName, int seconds, int toneHz) throws IOException {
         String path = StoragePaths.filesDir + fileName;
         new File(StoragePaths.filesDir).mkdirs();
+        new File(StoragePaths.tempDir).mkdirs();
         byte[] pcm = tone(seconds, toneHz);
         if (fileName.endsWith(".mp3")) {
-            LameMp3Enc encoder = LameMp3Enc.create(44100, 1, 96000);
+            LameMp3Enc encoder = LameMp3Enc.create(44100, 2, 96000);
             try (FileOutputStream out = new FileOutputStream(path)) {
                 ByteBuffer buffer = ByteBuffer.allocateDirect(16384);
                 for (int offset = 0; offset < pcm.length; offset += 4608) {
@@ -111,7 +113,7 @@ public final class Host {
             }
             encoder.release();
         } else {
-            WavOutputStream out = new WavOutputStream(path, 44100, 1, 16);
+            WavOutputStream out = new WavOutputStream(path, 44100, 2, 16);
             out.write(pcm);
             out.close();
         }
@@ -125,8 +127,24 @@ public final class Host {
         return path;
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Runs the main looper for the time given; activities that finished are then destroyed, as the system does. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
+            org.robolectric.android.controller.ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /**
@@ -137,7 +155,8 @@ public final class Host {
     public static MainActivity startAsUser() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        started.clear();
+        Activity welcome = launch(WelcomeActivity.class, launcher);
         idle(2000);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dialog_agree).performClick();
@@ -165,7 +184,7 @@ public final class Host {
         if (next == null || next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())) {
             return null;
         }
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        T activity = launch(type, next);
         idle(500);
         return activity;
     }
