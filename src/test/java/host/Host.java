@@ -189,6 +189,23 @@ public final class Host {
         return activity;
     }
 
+    /** Taps the item with this label in the list menu that is showing, as a user would. */
+    public static void clickMenuItem(int label) throws Exception {
+        java.lang.reflect.Field field = com.prisario.voicerecorder.activity.base.PopupMenu.class.getDeclaredField("allMenus");
+        field.setAccessible(true);
+        java.util.List<?> menus = (java.util.List<?>) field.get(null);
+        android.widget.PopupWindow menu = (android.widget.PopupWindow) menus.get(menus.size() - 1);
+        android.widget.ListView list = menu.getContentView().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Integer) list.getAdapter().getItem(i)) == label) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
     /** Answers a pending permission request of the activity with "allow". */
     public static void allowPermissions(Activity activity) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
