@@ -151,4 +151,62 @@ public class MainScreenTest {
         Host.waitFor(() -> !shownTitles().contains("Charlie"));
         assertFalse(shownTitles().contains("Charlie"));
     }
+
+    @Test
+    public void searchShowsTheRecordsWhoseTitleHasTheText() {
+        main.findViewById(R.id.menu_search).performClick();
+        Host.idle(200);
+        SearchActivity search = Host.nextActivity(SearchActivity.class);
+        EditText query = search.findViewById(R.id.search_src_text);
+        query.setText("RAV");
+        Host.idle(500);
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+        assertEquals(1, results.getAdapter().getItemCount());
+        TextView title = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title);
+        assertEquals("Bravo", title.getText().toString());
+        assertTrue(title.getText() instanceof android.text.Spanned);
+    }
+
+    @Test
+    public void batchEditDeletesTheTwoSelectedRecords() throws Exception {
+        main.findViewById(R.id.menu_more).performClick();
+        Host.idle(200);
+        Host.clickMenuItem(R.string.dlg_batch_edit);
+        EditActivity edit = Host.nextActivity(EditActivity.class);
+        RecyclerView rows = edit.findViewById(R.id.recyclerview);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            android.view.View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            String title = ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+            if (!title.equals("Bravo")) {
+                row.performClick();
+            }
+        }
+        edit.findViewById(R.id.down_item_1).performClick();
+        Host.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+        Host.waitFor(() -> RecordManager.getInstance().getRecords().size() == 1);
+        assertEquals(1, RecordManager.getInstance().getRecords().size());
+        assertEquals("Bravo", RecordManager.getInstance().getRecords().get(0).getTitle());
+    }
+
+    @Test
+    public void settingsRowsChangeWhatTheRecorderUses() throws Exception {
+        main.findViewById(R.id.menu_more).performClick();
+        Host.idle(200);
+        Host.clickMenuItem(R.string.dlg_setting);
+        SettingActivity settings = Host.nextActivity(SettingActivity.class);
+
+        settings.findViewById(R.id.pref_item_1).performClick();
+        Host.idle(200);
+        RecyclerView formats = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        formats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.idle(200);
+        assertEquals(1, RecordingPreferences.getInstance().getRecordFormat());
+        assertEquals(com.prisario.voicerecorder.utils.AudioEncoder.Format.AAC,
+                com.prisario.voicerecorder.utils.RecordUtils.getAudioFormat(RecordingPreferences.getInstance().getRecordFormat()));
+
+        boolean naming = RecordingPreferences.getInstance().isNameRecordingManually();
+        settings.findViewById(R.id.pref_item_6).performClick();
+        assertEquals(!naming, RecordingPreferences.getInstance().isNameRecordingManually());
+    }
 }
