@@ -130,6 +130,13 @@ public final class Host {
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
     /** Runs the main looper for the time given; activities that finished are then destroyed, as the system does. */
+    public static void stopGiftServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         for (java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
