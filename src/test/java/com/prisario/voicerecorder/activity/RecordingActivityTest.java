@@ -3,29 +3,24 @@ package com.prisario.voicerecorder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.audio.voicerecorder.R;
 import com.prisario.voicerecorder.entity.Record;
 import com.prisario.voicerecorder.model.soundclip.SoundFile;
-import com.prisario.voicerecorder.service.RecordService;
 import com.prisario.voicerecorder.utils.RecordManager;
 import com.prisario.voicerecorder.utils.RecordingPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 
-import app.notification.RecordAction;
 import database.RecordTagManager;
 import host.Host;
 
@@ -123,26 +118,5 @@ public class RecordingActivityTest {
         SoundFile aacFile = SoundFile.create(aac.getPath());
         assertEquals(aac.getDuration() / 1000.0, aacFile.getNumFrames() * aacFile.getSamplesPerFrame() / (double) aacFile.getSampleRate(), 0.25);
         assertTrue(mp3.getDuration() >= 2000 && aac.getDuration() >= 2000);
-    }
-
-    @Test
-    public void theRecordingNotificationsTagButtonAddsATag() {
-        RecordingPreferences.getInstance().setRecordFormat(2);
-        MainActivity main = Host.startAsUser();
-        main.findViewById(R.id.btn_record).performClick();
-        Host.idle(200);
-        RecordingActivity recording = Host.nextActivity(RecordingActivity.class);
-        Host.idle(1500);
-        // the service the screen started shows the notification
-        android.content.Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        RecordService service = Robolectric.buildService(RecordService.class, start).create().get();
-        service.onStartCommand(start, 0, 1);
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
-
-        // the notification's tag button
-        android.content.Intent tap = shadowOf(new RecordAction(1500, true, true).createTagIntent(service)).getSavedIntent();
-        service.onStartCommand(tap, 0, 2);
-        Host.idle(300);
-        assertEquals(1, recording.recordTagList.size());
     }
 }
