@@ -119,4 +119,27 @@ public class RecordingActivityTest {
         assertEquals(aac.getDuration() / 1000.0, aacFile.getNumFrames() * aacFile.getSamplesPerFrame() / (double) aacFile.getSampleRate(), 0.25);
         assertTrue(mp3.getDuration() >= 2000 && aac.getDuration() >= 2000);
     }
+
+    @Test
+    public void aPauseLeavesItsTimeOutOfTheRecording() throws Exception {
+        RecordingPreferences.getInstance().setRecordFormat(2);
+        RecordingPreferences.getInstance().setNameRecordingManually(false);
+        MainActivity main = Host.startAsUser();
+        main.findViewById(R.id.btn_record).performClick();
+        Host.idle(200);
+        RecordingActivity recording = Host.nextActivity(RecordingActivity.class);
+        Host.idle(1000);
+        recording.findViewById(R.id.btn_start_pause).performClick();
+        Host.idle(2000);
+        recording.findViewById(R.id.btn_start_pause).performClick();
+        Host.idle(1000);
+        int count = RecordManager.getInstance().getRecords().size();
+        recording.findViewById(R.id.btn_stop).performClick();
+        Host.waitFor(() -> RecordManager.getInstance().getRecords().size() > count);
+
+        Record saved = RecordManager.getInstance().getRecords().get(count);
+        // about 2.5 s recorded (the opening half second, then one and one), not the 4.5 s that passed
+        long bytes = new File(saved.getPath()).length() - 44;
+        assertEquals(2.5, bytes / (44100.0 * 4), 0.3);
+    }
 }
