@@ -3,9 +3,6 @@ package database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.lb.library.ContextHolder;
 import com.prisario.voicerecorder.entity.Record;
 import com.prisario.voicerecorder.entity.RecordTag;
 
@@ -13,21 +10,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-// MyApplication can't be built yet (see README); the database needs only ContextHolder's context.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordTagManagerTest {
 
     private RecordTagManager manager;
 
     @Before
     public void setUp() {
-        ContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         manager = RecordTagManager.getInstance();
     }
 
