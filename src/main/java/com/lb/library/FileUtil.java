@@ -10,7 +10,6 @@ public class FileUtil {
 
 	public static class StorageInfo {
 		public long totalSize;
-		public long availableSize;
 	}
 
 	/** The rotation, in degrees, that the image's EXIF data asks for. */
@@ -83,7 +82,6 @@ public class FileUtil {
 		try {
 			StatFs fs = new StatFs(path);
 			info.totalSize = fs.getTotalBytes();
-			info.availableSize = fs.getAvailableBytes();
 		} catch (IllegalArgumentException e) {
 			Logger.error("FileUtil", e);
 		}

@@ -185,10 +185,6 @@ public class GiftEntity {
         this.updated = updated;
     }
 
-    public boolean isUpdated() {
-        return updated;
-    }
-
     public int getRateCount() {
         return rateCount;
     }
