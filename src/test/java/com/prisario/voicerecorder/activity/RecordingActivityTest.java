@@ -88,6 +88,8 @@ public class RecordingActivityTest {
         // the fed 1 kHz tone crosses zero about 2000 times a second
         assertEquals(2000, crossingsPerSecond(file, 2), 100);
         assertTrue(saved.getDuration() >= 2000);
+        // the tags are stored right after the record
+        Host.waitFor(() -> RecordTagManager.getInstance().getTags(saved.getId()).size() == 1);
         assertEquals(1, RecordTagManager.getInstance().getTags(saved.getId()).size());
     }
 
