@@ -170,7 +170,14 @@ public final class Host {
             idle(500);
         }
         allowPermissions(welcome);
-        return nextActivity(MainActivity.class);
+        MainActivity main = nextActivity(MainActivity.class);
+        if (main != null) {
+            // the record list loads in the background
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
+            waitFor(() -> com.prisario.voicerecorder.utils.RecordManager.getInstance().getRecords().isEmpty()
+                    || list.findViewHolderForAdapterPosition(0) != null);
+        }
+        return main;
     }
 
     /** Runs the main looper until the condition holds (background work included), at most ten seconds. */
