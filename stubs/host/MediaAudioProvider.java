@@ -38,13 +38,30 @@ public class MediaAudioProvider extends ContentProvider {
         return true;
     }
 
+    private static boolean hasId(Uri uri) {
+        return uri.getPathSegments().size() > 3;
+    }
+
     /** The selection of an id URI, or the given one. */
     private static String where(Uri uri, String selection) {
-        if (uri.getPathSegments().size() > 3) {
-            String id = "_id = " + ContentUris.parseId(uri);
-            return selection == null ? id : id + " AND (" + selection + ")";
+        if (hasId(uri)) {
+            return selection == null ? "_id = ?" : "_id = ? AND (" + selection + ")";
         }
         return selection;
+    }
+
+    /** The arguments of where's selection: the URI's id ahead of the given ones. */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (!hasId(uri)) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
     }
 
     private void changed() {
@@ -54,7 +71,7 @@ public class MediaAudioProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -71,7 +88,7 @@ public class MediaAudioProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().update(TABLE, values, where(uri, selection), args(uri, selectionArgs));
         if (count > 0) {
             changed();
         }
@@ -80,7 +97,7 @@ public class MediaAudioProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(TABLE, where(uri, selection), args(uri, selectionArgs));
         if (count > 0) {
             changed();
         }

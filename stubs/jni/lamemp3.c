@@ -13,6 +13,7 @@ JNIEXPORT jlong JNICALL Java_com_un4seen_bass_LameMp3Enc_lameInit(JNIEnv *env, j
         return 0;
     }
     lame_set_in_samplerate(gf, freq);
+    lame_set_out_samplerate(gf, freq);
     lame_set_num_channels(gf, chans);
     lame_set_brate(gf, flags / 1000);
     if (chans == 1) {

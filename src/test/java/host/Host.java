@@ -149,8 +149,13 @@ public final class Host {
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        if (controller.get().isFinishing()) {
+            // finished in onCreate: the system destroys it without starting it
+            controller.destroy();
+        } else {
+            started.add(controller.start().postCreate(null).resume().visible().windowFocusChanged(true));
+        }
         return controller.get();
     }
 

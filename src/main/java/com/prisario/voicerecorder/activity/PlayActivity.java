@@ -157,6 +157,17 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected boolean interceptBeforeSetContentView(Bundle savedInstanceState) {
+        // Opened without a record (the playing notification's body): nothing to show, the player
+        // that was open stays as it was.
+        if (getIntent() == null || getIntent().getParcelableExtra("record") == null) {
+            AndroidUtil.end(this);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void bindView(View contentView, Bundle savedInstanceState) {
         //先关闭正在播放的音频列表
         if (AudioListPlayService.isRunning()) {

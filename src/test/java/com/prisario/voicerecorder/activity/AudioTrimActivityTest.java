@@ -14,7 +14,6 @@ import com.prisario.voicerecorder.utils.RecordManager;
 import com.prisario.voicerecorder.utils.RecordingPreferences;
 import com.prisario.voicerecorder.utils.StoragePaths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,10 @@ import host.Host;
 public class AudioTrimActivityTest {
     private AudioTrimActivity trim;
 
-    @Before
-    public void openTrimFromThePlayer() throws Exception {
+    private void openTrimFromThePlayer(String recording) throws Exception {
         Host.setUp(440);
         RecordingPreferences.getInstance().setNameRecordingManually(false);
-        Host.addRecording("Lecture.mp3", 6, 440);
+        Host.addRecording(recording, 6, 440);
         MainActivity main = Host.startAsUser();
         RecyclerView list = main.findViewById(R.id.recyclerview);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -49,7 +47,8 @@ public class AudioTrimActivityTest {
     }
 
     @Test
-    public void keepsTheSelectionAndSavesItAsANewRecord() {
+    public void keepsTheSelectionAndSavesItAsANewRecord() throws Exception {
+        openTrimFromThePlayer("Lecture.mp3");
         int count = RecordManager.getInstance().getRecords().size();
         // the handles dragged to 1 s and 4 s
         trim.leftTouch(1000);
@@ -72,7 +71,8 @@ public class AudioTrimActivityTest {
     }
 
     @Test
-    public void deletingTheSelectionKeepsWhatIsAroundIt() {
+    public void deletingTheSelectionOfAWavKeepsWhatIsAroundIt() throws Exception {
+        openTrimFromThePlayer("Lecture.wav");
         trim.leftTouch(1000);
         trim.rightTouch(4000);
         trim.deleteClipSelect();

@@ -23,10 +23,10 @@ import host.Host;
 public class BaseEffectActivityTest {
 
     @Test
-    public void savingWithAVoicePresetGivesANewRecord() throws Exception {
+    public void savingAnMp3WithAVoicePresetGivesANewRecordOfTheSameLength() throws Exception {
         Host.setUp(440);
         RecordingPreferences.getInstance().setNameRecordingManually(false);
-        Host.addRecording("Memo.wav", 3, 440);
+        Host.addRecording("Memo.mp3", 12, 440);
         MainActivity main = Host.startAsUser();
         ((RecyclerView) main.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Host.idle(200);
@@ -50,13 +50,13 @@ public class BaseEffectActivityTest {
         assertEquals(count + 1, RecordManager.getInstance().getRecords().size());
         Record saved = null;
         for (Record r : RecordManager.getInstance().getRecords()) {
-            if (r.getPath().endsWith(".mp3")) {
+            if (!r.getTitle().equals("Memo")) {
                 saved = r;
             }
         }
         assertNotNull(saved);
         SoundFile file = SoundFile.create(saved.getPath());
-        assertEquals(3.0, file.getNumFrames() * file.getSamplesPerFrame() / (double) file.getSampleRate(), 0.2);
+        assertEquals(12.0, file.getNumFrames() * file.getSamplesPerFrame() / (double) file.getSampleRate(), 0.2);
         assertEquals(18, shadowOf(effect).getResultCode());
     }
 }

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.audio.voicerecorder.R;
+import com.prisario.voicerecorder.service.AudioPlayService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.audio.control.RecordingController;
 import database.RecordTagManager;
@@ -44,6 +51,8 @@ public class PlayActivityTest {
 
     @Test
     public void playsAdvancesWithTheChosenSpeedAndStopsAtTheEnd() {
+        // the WAV record's own length
+        assertTrue(((TextView) play.findViewById(R.id.total_duration)).getText().toString().startsWith("00:04"));
         assertTrue(RecordingController.getInstance().isRecording());
         int start = position();
         Host.idle(1000);
@@ -71,5 +80,28 @@ public class PlayActivityTest {
         long id = com.prisario.voicerecorder.utils.RecordManager.getInstance().getRecords().get(0).getId();
         Host.waitFor(() -> RecordTagManager.getInstance().getTags(id).size() == 1);
         assertEquals(1, RecordTagManager.getInstance().getTags(id).size());
+    }
+
+    @Test
+    public void unpluggingTheHeadsetPauses() {
+        play.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        Host.idle(200);
+        assertFalse(RecordingController.getInstance().isRecording());
+    }
+
+    @Test
+    public void thePlayingNotificationsBodyLeavesThePlayerAsItWas() throws Exception {
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!AudioPlayService.class.getName().equals(start.getComponent().getClassName()));
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+
+        PlayActivity opened = Host.nextActivity(PlayActivity.class);
+        assertTrue(opened.isFinishing());
+        assertFalse(play.isFinishing());
+        assertTrue(RecordingController.getInstance().isRecording());
     }
 }

@@ -348,6 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
             }
             IntentFilter headfilter = new IntentFilter();
             headfilter.addAction("android.intent.action.HEADSET_PLUG");
+            headfilter.addAction("android.media.AUDIO_BECOMING_NOISY");
             registerReceiver(headsetReceiver, headfilter);
             headRegised = true;
         }

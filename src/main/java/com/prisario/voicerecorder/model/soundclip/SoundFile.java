@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A compressed audio file seen as a list of frames: how many, how long each is, how loud each is,
+ * An audio file seen as a list of frames: how many, how long each is, how loud each is,
  * and ranges of them written out unchanged into a new file.
  */
 public abstract class SoundFile {
@@ -20,7 +20,8 @@ public abstract class SoundFile {
     }
 
     private static final SoundFileFactory[] FACTORIES = {
-            new Mp3FormatFactory(), AacSoundFile.createFactory(), new AmrFormatFactory()};
+            new Mp3FormatFactory(), AacSoundFile.createFactory(), new AmrFormatFactory(),
+            new WavFormatFactory()};
 
     private File mInputFile;
 
