@@ -45,6 +45,7 @@ public final class Host {
     /** Registers the device pieces Robolectric lacks; the sound source plays a tone of toneHz. */
     public static void setUp(final int toneHz) {
         Robolectric.setupContentProvider(MediaAudioProvider.class, "media");
+        Robolectric.setupContentProvider(ExternalStorageDocuments.class, ExternalStorageDocuments.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
@@ -91,8 +92,13 @@ public final class Host {
      * or MP3 file (by the extension) in the records folder and its MediaStore row. Returns its path.
      */
     public static String addRecording(String fileName, int seconds, int toneHz) throws IOException {
-        String path = StoragePaths.filesDir + fileName;
-        new File(StoragePaths.filesDir).mkdirs();
+        return addRecording(StoragePaths.filesDir, fileName, seconds, toneHz);
+    }
+
+    /** The same, in the folder given (ending with a separator). */
+    public static String addRecording(String folder, String fileName, int seconds, int toneHz) throws IOException {
+        String path = folder + fileName;
+        new File(folder).mkdirs();
         new File(StoragePaths.tempDir).mkdirs();
         byte[] pcm = tone(seconds, toneHz);
         if (fileName.endsWith(".mp3")) {

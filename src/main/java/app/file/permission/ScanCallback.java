@@ -1,6 +1,11 @@
 package app.file.permission;
 
+import android.content.Context;
+
 import app.file.model.ScanItem;
+import app.file.util.EncryptionUtils;
+
+import com.lb.library.ContextHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -8,7 +13,9 @@ import java.util.List;
 
 /**
  * A scan that deletes files: each item that passed the check has its file deleted before the
- * result is handed on, and an item whose file could not be deleted is reported as denied.
+ * result is handed on, and an item whose file could not be deleted is reported as denied. A file
+ * on the removable volume, where the app can't write, is deleted through the granted document
+ * tree.
  */
 public abstract class ScanCallback extends PermissionCheckTask.ScanCallback {
     private final List<String> failedPaths = new ArrayList<>();
@@ -17,7 +24,9 @@ public abstract class ScanCallback extends PermissionCheckTask.ScanCallback {
     public void onItemResult(int position, ScanItem entity, boolean isBlocked) {
         if (isBlocked && entity != null && entity.path != null) {
             File file = new File(entity.path);
-            if (file.exists() && !file.delete()) {
+            Context context = ContextHolder.getInstance().getContext();
+            boolean onGrantedVolume = EncryptionUtils.hasAccess(context, entity.path);
+            if (file.exists() && !(onGrantedVolume ? EncryptionUtils.delete(context, entity.path) : file.delete())) {
                 failedPaths.add(entity.path);
             }
         }

@@ -31,4 +31,9 @@ public class Preferences {
     public String getAccessUri() {
         return preferences.getString("access_uri", null);
     }
+
+    /** The document tree the user granted for the removable volume. */
+    public void setAccessUri(String uri) {
+        preferences.edit().putString("access_uri", uri).apply();
+    }
 }

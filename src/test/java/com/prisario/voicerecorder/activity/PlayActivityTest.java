@@ -85,7 +85,7 @@ public class PlayActivityTest {
     @Test
     public void unpluggingTheHeadsetPauses() {
         play.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        Host.idle(200);
+        Host.waitFor(() -> !RecordingController.getInstance().isRecording());
         assertFalse(RecordingController.getInstance().isRecording());
     }
 
