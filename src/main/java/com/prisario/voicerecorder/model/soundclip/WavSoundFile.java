@@ -15,6 +15,8 @@ import java.util.List;
  */
 public class WavSoundFile extends FrameFile {
     private static final int SAMPLES_PER_FRAME = 1024;
+    /** Chunk tags as little-endian ints: "RIFF", "WAVE", "fmt " and "data". */
+    private static final int RIFF = 0x46464952, WAVE = 0x45564157, FMT = 0x20746d66, DATA = 0x61746164;
 
     private short channels;
     private short blockAlign;
@@ -24,7 +26,7 @@ public class WavSoundFile extends FrameFile {
     @Override
     void scan(byte[] d) throws IOException {
         ByteBuffer in = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN);
-        if (d.length < 12 || in.getInt(0) != 0x46464952 || in.getInt(8) != 0x45564157) {
+        if (d.length < 12 || in.getInt(0) != RIFF || in.getInt(8) != WAVE) {
             throw new IOException("Not a RIFF WAVE file");
         }
         int i = 12;
@@ -32,12 +34,12 @@ public class WavSoundFile extends FrameFile {
             int id = in.getInt(i);
             int size = in.getInt(i + 4);
             int start = i + 8;
-            if (id == 0x20746d66) { // "fmt "
+            if (id == FMT) {
                 channels = in.getShort(start + 2);
                 sampleRate = in.getInt(start + 4);
                 blockAlign = in.getShort(start + 12);
                 bitsPerSample = in.getShort(start + 14);
-            } else if (id == 0x61746164) { // "data"
+            } else if (id == DATA) {
                 if (blockAlign <= 0 || sampleRate <= 0) {
                     throw new IOException("No format ahead of the data");
                 }
@@ -68,10 +70,10 @@ public class WavSoundFile extends FrameFile {
     @Override
     byte[] header() {
         return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(0x46464952).putInt(36 + dataBytes).putInt(0x45564157)
-                .putInt(0x20746d66).putInt(16).putShort((short) 1).putShort(channels)
+                .putInt(RIFF).putInt(36 + dataBytes).putInt(WAVE)
+                .putInt(FMT).putInt(16).putShort((short) 1).putShort(channels)
                 .putInt(sampleRate).putInt(sampleRate * blockAlign).putShort(blockAlign)
-                .putShort(bitsPerSample).putInt(0x61746164).putInt(dataBytes).array();
+                .putShort(bitsPerSample).putInt(DATA).putInt(dataBytes).array();
     }
 
     @Override
