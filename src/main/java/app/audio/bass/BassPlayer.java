@@ -153,7 +153,7 @@ public class BassPlayer
         float newTempo;
         if (tempoRate < 1.0f)
         {//减速
-            newTempo = this.tempo * (-50.0f * tempoRate);
+            newTempo = this.tempo * (-50.0f * (1.0f - tempoRate));
         } else if (tempoRate == 1.0f)
         {//默认
             newTempo = this.tempo;
