@@ -69,6 +69,7 @@ public class BassPlayerSource implements BASS.SYNCPROC
         BassInitializer.initialize();
         this.path = path;
         handle = streamCreator.createStream(path, 0, 0, BASS.BASS_STREAM_DECODE);
+        int decodeHandle = handle;
         if (Logger.debug)
         {
             Log.e("BassPlayerSource", "setResource->handle1:" + handle);
@@ -84,6 +85,10 @@ public class BassPlayerSource implements BASS.SYNCPROC
             }
         }
         int error = BassErrorUtil.logLastError("BassPlayerSource->createFile");
+        if (handle == 0 && decodeHandle != 0)
+        {
+            BASS.BASS_StreamFree(decodeHandle);
+        }
         if (isLoaded())
         {
             duration = (int) (BASS.BASS_ChannelBytes2Seconds(handle, BASS.BASS_ChannelGetLength(handle, BASS.BASS_POS_BYTE)) * 1000);
