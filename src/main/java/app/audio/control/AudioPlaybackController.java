@@ -16,7 +16,7 @@ import com.lb.library.MainThreadExecutor;
  */
 public class AudioPlaybackController implements PlayerListener {
     @SuppressLint("StaticFieldLeak")
-    private static AudioPlaybackController instance;
+    private static volatile AudioPlaybackController instance;
     private BassPlayer player = new BassPlayer();
     private callback.PlayerListener listener;
 
