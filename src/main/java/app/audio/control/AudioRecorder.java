@@ -12,8 +12,8 @@ import com.un4seen.bass.BASS;
 import com.un4seen.bass.BASSenc;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton recorder. BASS hands each captured block to RECORDPROC, which forwards it to listeners
@@ -40,7 +40,7 @@ public class AudioRecorder implements BASS.RECORDPROC {
         sampleRate = 44100;
         channels = 1;
         handler = new Handler(Looper.getMainLooper());
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -132,7 +132,10 @@ public class AudioRecorder implements BASS.RECORDPROC {
             checkConfig();
             if (!BASS.BASS_RecordInit(deviceIndex)) throw new IllegalStateException("Can't initialize recording device.");
             recordHandle = BASS.BASS_RecordStart(sampleRate, channels, 32768, this, 0);
-            if (recordHandle == 0) throw new IllegalStateException("Couldn't start recording.");
+            if (recordHandle == 0) {
+                BASS.BASS_RecordFree();
+                throw new IllegalStateException("Couldn't start recording.");
+            }
             // The encoder is attached to the recording channel. Any other format assigns no
             // encoder, so encoderHandle stays 0 and the check below fails.
             if (encodeType == Format.WAV) {
