@@ -317,6 +317,11 @@ public class EffectPresetManager {
                 ParamEq.setEnabled(true);
             }
 
+            if (preset.freeverb != null) {
+                FreeVerb.applyFreeVerb(preset.freeverb);
+                FreeVerb.setEnabled(true);
+            }
+
             if (preset.bass_bfx_freeverb != null && preset.bass_bfx_freeverb.addEffect) {
                 FreeVerb.setParams(
                         preset.bass_bfx_freeverb.fDryMix,
