@@ -16,7 +16,7 @@ import com.lb.library.ThreadManager;
  */
 public class RecordingController implements PlayerListener {
     @SuppressLint("StaticFieldLeak")
-    private static RecordingController instance;
+    private static volatile RecordingController instance;
     private BassPlayer engine;
     private callback.PlayerListener listener;
     /**
