@@ -95,6 +95,14 @@ public class FileEntity {
         return id == o.id && bucketId == o.bucketId && (data != null ? data.equals(o.data) : o.data == null);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        result = 31 * result + (int) (bucketId ^ (bucketId >>> 32));
+        result = 31 * result + (data != null ? data.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Prints fields only through isEncryptFile; thumbnailPath, tags, codec and the fields after
      * them are left out.
