@@ -39,7 +39,7 @@ public class PermissionCheckTask implements Runnable {
     private final Handler handler;
     private final CancelSignal cancelToken;
     private CountDownLatch permissionLatch;
-    private CountDownLatch resumeLatch;
+    private volatile CountDownLatch resumeLatch;
     private boolean finished = true;
     /**
      * Tasks register here by taskId while running so getRunningTask can find them; every access
@@ -107,8 +107,8 @@ public class PermissionCheckTask implements Runnable {
                     showAccreditDialog();
                     Preferences.getInstance().setGuideCount(times + 1);
                 }
-                // Blocks the worker until grantPermission, even when dialogHandler is null; cancel
-                // does not release this wait.
+                // Blocks the worker until grantPermission or cancel, even when dialogHandler is
+                // null.
                 permissionLatch.await();
                 return true;
             }
@@ -127,7 +127,9 @@ public class PermissionCheckTask implements Runnable {
                 resumeLatch.await();
             } else {
                 resumeLatch = new CountDownLatch(1);
-                resumeLatch.await();
+                if (paused.get()) {
+                    resumeLatch.await();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -164,6 +166,7 @@ public class PermissionCheckTask implements Runnable {
         paused.set(false);
         cancelToken.cancel();
         releaseResume();
+        permissionLatch.countDown();
     }
 
     public void pause() {
@@ -217,7 +220,7 @@ public class PermissionCheckTask implements Runnable {
                 deniedPaths.add(item.getPath());
                 deniedItems.add(item.getEntity());
             }
-            int position = i / checkItems.size();
+            int position = i;
             notifyItem(position, item.getEntity(), state == 0);
         }
         notifyProgress(checkItems.size(), checkItems.size());
