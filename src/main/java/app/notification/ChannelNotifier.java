@@ -109,8 +109,8 @@ public class ChannelNotifier extends Notifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        // Adds FLAG_SHOW_LIGHTS to the flag bits the builder set.
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         return notification;
     }
 
@@ -166,8 +166,8 @@ public class ChannelNotifier extends Notifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        // Adds FLAG_SHOW_LIGHTS to the flag bits the builder set.
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         return notification;
     }
 }
