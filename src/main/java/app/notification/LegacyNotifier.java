@@ -73,8 +73,8 @@ public class LegacyNotifier extends Notifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
-        // Plain assignment discards every flag bit the builder set, leaving only FLAG_SHOW_LIGHTS.
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        // Adds FLAG_SHOW_LIGHTS to the flag bits the builder set.
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         return notification;
     }
 
@@ -104,7 +104,7 @@ public class LegacyNotifier extends Notifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(MyApplication.appContext, (int) SystemClock.elapsedRealtime(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         return notification;
     }
 
