@@ -293,7 +293,7 @@ public class CommenMaterialListDialog extends CommenBaseDialog {
 
         @Override
         public String getItem(int position) {
-            return params.items.get(position);
+            return position < getCount() ? params.items.get(position) : null;
         }
 
         @Override
