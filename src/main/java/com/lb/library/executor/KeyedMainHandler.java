@@ -40,7 +40,13 @@ public class KeyedMainHandler extends Handler {
 		if (key == null) {
 			return -2;
 		}
-		int idx = keyIds.indexOfValue(key);
+		int idx = -1;
+		for (int i = 0; i < keyIds.size(); i++) {
+			if (key.equals(keyIds.valueAt(i))) {
+				idx = i;
+				break;
+			}
+		}
 		int id;
 		if (idx == -1) {
 			id = nextId++;
