@@ -50,7 +50,6 @@ public class PriorityExecutor implements Executor {
 		 */
 		public void cancel() {
 			cancelled.set(true);
-			Thread.interrupted();
 		}
 
 		protected void onRun() {
@@ -82,16 +81,28 @@ public class PriorityExecutor implements Executor {
 
 	private ThreadPoolExecutor pool;
 
+	private final AtomicReference<PriorityTask> running = new AtomicReference<>();
+
 	public PriorityExecutor() {
 		// One thread and an unbounded queue, so tasks run one at a time in submission order.
-		pool = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
+		pool = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>()) {
+			@Override
+			protected void beforeExecute(Thread t, Runnable r) {
+				running.set((PriorityTask) r);
+			}
+
+			@Override
+			protected void afterExecute(Runnable r, Throwable t) {
+				running.set(null);
+			}
+		};
 	}
 
 	/**
 	 * 取消优先级不高于该任务的执行中任务。
 	 */
 	private void cancelRunningIfLower(PriorityTask task) {
-		PriorityTask current = PriorityTask.getCurrent();
+		PriorityTask current = running.get();
 		if (current != null && current.priority != -1 && current.priority <= task.priority) {
 			current.cancel();
 		}
