@@ -26,6 +26,8 @@ public class AppIconBitmapLoader extends BitmapLoader {
 			if(iq.uri.startsWith("/")) {//apk path
 				PackageInfo appInfo = pm.getPackageArchiveInfo(iq.uri, PackageManager.GET_ACTIVITIES);
 				if(appInfo != null) {
+					appInfo.applicationInfo.sourceDir = iq.uri;
+					appInfo.applicationInfo.publicSourceDir = iq.uri;
 					d = pm.getApplicationIcon(appInfo.applicationInfo);
 				}
 			} else {//packageName
