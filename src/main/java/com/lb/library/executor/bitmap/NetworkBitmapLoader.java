@@ -70,6 +70,7 @@ public class NetworkBitmapLoader extends BitmapLoader {
 			// The copy receives cs, so cancellation is also checked while bytes arrive.
 			IoUtils.copy(nis, fos, cs, null);
 			if(cs.isCancelled()) {
+				FileUtil.deleteFile(localFile);
 				return null;
 			}
 			return decodeFromFile(path, iq);
