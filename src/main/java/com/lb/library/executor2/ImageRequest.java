@@ -79,11 +79,11 @@ public class ImageRequest {
     @Override
     public String toString() {
         final StringBuilder builder = new StringBuilder();
-        // The key covers tag, target size, config, sampleWidth plus 1 unless circular, transformer
+        // The key covers tag, target size, config, sampleWidth, a circular marker, transformer
         // name, custom loader class and uri. sampleHeight, autoSize, colorFilter and listener do
         // not change it.
         builder.append(tag == null ? "" : tag).append(targetWidth).append(targetHeight).append(config.name())
-                .append(sampleWidth + (circular ? 0 : 1))
+                .append(sampleWidth).append(circular ? "_c" : "_n")
                 .append(transformer != null ? transformer.getName() : "")
                 .append(customLoader != null ? customLoader.getClass().getSimpleName() : "")
                 .append(uri);
