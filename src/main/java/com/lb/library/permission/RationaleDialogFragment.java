@@ -25,6 +25,7 @@ public class RationaleDialogFragment extends DialogFragment {
         fragment.requestCode = requestCode;
         fragment.params = params;
         fragment.perms = perms;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

@@ -21,6 +21,7 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
         fragment.requestCode = requestCode;
         fragment.params = params;
         fragment.perms = perms;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
