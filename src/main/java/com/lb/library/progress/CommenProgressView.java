@@ -93,6 +93,7 @@ public class CommenProgressView extends ImageView {
 
     public void setRotateAnimation(RotateAnimation aRotateAnimation) {
         mRotateAnimation = aRotateAnimation;
-        setupAnimation(getWidth(), getHeight());
+        clearAnimation();
+        startAnimation(mRotateAnimation);
     }
 }
