@@ -65,6 +65,13 @@ public class SimpleWebView extends FrameLayout {
      */
     StackChangedListener mOnStackChangedListener;
 
+    private static int sStackKeyCount;
+
+    /**
+     * 本实例的堆栈通知的键
+     */
+    private final String mStackKey = "SimpleWebView-Stack-" + (sStackKeyCount++);
+
     /**
      * Only the XML constructor exists. The inflated layout must provide the progress, state
      * layout, state tip and web view ids, and the casts assume those view types.
@@ -123,9 +130,9 @@ public class SimpleWebView extends FrameLayout {
         // not posted again.
         mBackState = backState;
         mForwardState = forwardState;
-        // Delivered 100 ms later under a fixed key, the same key onDestroy cancels. The runnable
-        // carries the values read here.
-        KeyedMainHandler.postDelayed("SimpleWebView-Stack", new StackChangedRunnable(this, canGoBack, canGoForward), 100L);
+        // Delivered 100 ms later under this view's own key, the same key onDestroy cancels. The
+        // runnable carries the values read here.
+        KeyedMainHandler.postDelayed(mStackKey, new StackChangedRunnable(this, canGoBack, canGoForward), 100L);
     }
 
     /**
@@ -188,7 +195,7 @@ public class SimpleWebView extends FrameLayout {
     public void onDestroy() {
         // Cancels the stack callback posted by notifyStackChanged, then detaches and destroys the
         // web view. This view must not be used afterwards.
-        KeyedMainHandler.cancel("SimpleWebView-Stack");
+        KeyedMainHandler.cancel(mStackKey);
         if (mWebView.getParent() != null) {
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
         }
