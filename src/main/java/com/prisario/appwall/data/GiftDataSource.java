@@ -80,10 +80,10 @@ public class GiftDataSource implements PackageChangeModel.PackageListener, GiftL
         }
         for (Iterator iter = lowPriorityGifts.iterator(); iter.hasNext(); ) {
             GiftEntity gift = (GiftEntity) iter.next();
-            result.add(gift);
             if (count > 0 && result.size() >= count) {
                 break;
             }
+            result.add(gift);
         }
         return result;
     }
