@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GiftDbManager {
 
-	private static GiftDbManager sInstance;
+	private static volatile GiftDbManager sInstance;
 	private DatabaseHolder holder;
 
 	public static GiftDbManager getInstance() {
