@@ -125,11 +125,11 @@ public class NetGiftLoader implements GiftSource {
                     options.isFallbackTagEnabled(), tag, handler);
             if (!fallbackGifts.isEmpty()) {
                 if (options.isSaveAsSecond()) {
-                    GiftPreferences.saveLastUrl2(options.getBaseUrl());
+                    GiftPreferences.saveLastUrl2(options.getFallbackBaseUrl());
                 } else {
-                    GiftPreferences.saveLastUrl(options.getBaseUrl());
+                    GiftPreferences.saveLastUrl(options.getFallbackBaseUrl());
                 }
-                GiftStatistics.trackGiftInstall(context, options.getBaseUrl(), true);
+                GiftStatistics.trackGiftInstall(context, options.getFallbackBaseUrl(), true);
             }
             gifts = fallbackGifts;
         }
