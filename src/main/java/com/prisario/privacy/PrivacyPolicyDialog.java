@@ -144,7 +144,7 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnDis
     @Override
     public void onClick(View v) {
         // The dialog closes first. Each branch stores the choice before notifying the listener.
-        dismissAll();
+        dismiss();
         if (v.getId() == AdvIdRes.privacy_dialog_agree) {
             PrivacyPolicyStorage.setAccepted(getContext(), true);
             if (mPrivacyPolicyListener != null) {
@@ -160,8 +160,10 @@ public class PrivacyPolicyDialog extends Dialog implements DialogInterface.OnDis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the static reference however the dialog closes.
-        sPrivacyPolicyDialog = null;
+        // Clears the static reference, when it is this dialog, however the dialog closes.
+        if (sPrivacyPolicyDialog == this) {
+            sPrivacyPolicyDialog = null;
+        }
     }
 
     @Override
