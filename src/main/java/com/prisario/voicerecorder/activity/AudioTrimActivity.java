@@ -301,10 +301,10 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
         mTotalDuration.setText(RecordUtils.formatDuration(clipRightPosition - clipLeftPosition));
         if (mTrimWaveView.getDuration() > 0) {
             // Estimated size is bytes per millisecond times the selected milliseconds, e.g. 600000
-            // bytes / 60000 ms = 10, times 15000 ms = 150000 bytes. The rate is divided first, so
-            // it is truncated to a whole number. The duration check avoids dividing by zero before
-            // the waveform is loaded.
-            totalSizeText.setText(totalSizeText((totalSize / ((long) mTrimWaveView.getDuration())) * ((long) (clipRightPosition - clipLeftPosition))));
+            // bytes / 60000 ms = 10, times 15000 ms = 150000 bytes. The product is taken before
+            // dividing, so a rate below one byte per millisecond is not lost. The duration check
+            // avoids dividing by zero before the waveform is loaded.
+            totalSizeText.setText(totalSizeText((totalSize * ((long) (clipRightPosition - clipLeftPosition))) / ((long) mTrimWaveView.getDuration())));
         }
         // Keeps the playhead from sitting before the left handle.
         if (bassPlayer.getPosition() <= clipLeftPosition) {
@@ -529,7 +529,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
         }
         mTotalDuration.setText(RecordUtils.formatDuration(clipRightPosition - clipLeftPosition));
         if (mTrimWaveView.getDuration() > 0) {
-            totalSizeText.setText(totalSizeText((totalSize / ((long) mTrimWaveView.getDuration())) * ((long) (clipRightPosition - clipLeftPosition))));
+            totalSizeText.setText(totalSizeText((totalSize * ((long) (clipRightPosition - clipLeftPosition))) / ((long) mTrimWaveView.getDuration())));
         }
     }
 
@@ -656,9 +656,10 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
                     FileUtil.createNewFile(file.getAbsolutePath(), false);
                 }
 
-                // If createClip throws, saveRingtoneInfo keeps its previous value. The returned
-                // Boolean is always false, and onPostExecute checks saveRingtoneInfo instead.
+                // If createClip throws, saveRingtoneInfo keeps its previous value and false is
+                // returned, so onPostExecute checks the result as well as saveRingtoneInfo.
                 saveRingtoneInfo = AudioClipper.getInstance().createClip(mCurrentMode, file);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -674,7 +675,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
             if (!changeClip) {
                 changeClip = true;
                 saveFile();
-            } else if (saveRingtoneInfo != null) {
+            } else if (result && saveRingtoneInfo != null) {
                 clipRecordTag.clear();
                 if (mCurrentMode == 0) {
                     // Keep mode: tags inside the kept range are shifted so the left handle becomes
