@@ -270,7 +270,8 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
             }
             // From here on decodeStream is the tempo stream wrapping the file stream. The effects,
             // the encoder and the final free all apply to this tempo stream.
-            decodeStream = BASS_FX.BASS_FX_TempoCreate(decodeStream, BASS.BASS_STREAM_DECODE);
+            decodeStream = BASS_FX.BASS_FX_TempoCreate(decodeStream,
+                    BASS.BASS_STREAM_DECODE | BASS_FX.BASS_FX_FREESOURCE);
             //get audio time
             long pcmLen = BASS.BASS_ChannelGetLength(decodeStream, BASS.BASS_POS_BYTE);
             double seconds = BASS.BASS_ChannelBytes2Seconds(decodeStream, pcmLen);
@@ -651,8 +652,8 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
                     (float) effectPreset.tempoPitch);
         }
         if (effectPreset.tempoRate != 0) {
-            int fx = BASS.BASS_ChannelSetFX(decodeStream, 65536, 0);
-            BASS.BASS_FXSetParameters(fx, effectPreset.tempoRate);
+            BASS.BASS_ChannelSetAttribute(decodeStream, BASS_FX.BASS_ATTRIB_TEMPO,
+                    (float) effectPreset.tempoRate);
         }
         if (effectPreset.autowah != null) {
             int fx = BASS.BASS_ChannelSetFX(decodeStream, BASS_FX.BASS_FX_BFX_AUTOWAH, 0);
