@@ -40,7 +40,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void bindView(View rootView, Bundle savedInstanceState) {
-        fragmentMain = FragmentMain.create();
+        fragmentMain = savedInstanceState == null ? FragmentMain.create()
+                : getSupportFragmentManager().findFragmentByTag(FragmentMain.class.getSimpleName());
         // The transaction, the interstitial and the focus request run only on a fresh start, not
         // on recreation from saved state.
         if (savedInstanceState == null) {
