@@ -526,9 +526,14 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         int tagPosition = mLocalWaveView.setTag();
         if (tagPosition != -1) {
             RecordTag tag = new RecordTag();
-            // The new id is one more than the id of the last tag in the sorted list, or 1 for an
-            // empty list.
-            tag.setId(recordTagList.size() > 0 ? recordTagList.get(recordTagList.size() - 1).getId() + 1 : 1);
+            // The new id is one more than the highest id in the list, or 1 for an empty list.
+            RecordTag maxTag = null;
+            for (RecordTag t : recordTagList) {
+                if (maxTag == null || t.getId() > maxTag.getId()) {
+                    maxTag = t;
+                }
+            }
+            tag.setId(maxTag != null ? maxTag.getId() + 1 : 1);
             tag.setTitle(tagTitle());
             tag.setPlayPosition(tagPosition);
             tag.setDate(new Date().getTime());
@@ -694,10 +699,12 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         if (bassPlayer.isRecording()) {
             bassPlayer.pauseRecording();
             mPlayPauseView.setSelected(false);
+            mCurrentState = 2;
         } else {
             if (AudioFocusHelper.getInstance().requestFocus()) {
                 bassPlayer.stopRecording();
                 mPlayPauseView.setSelected(true);
+                mCurrentState = 1;
             }
         }
         if (AudioPlayService.isRunning()) {
