@@ -175,10 +175,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryLi
 
     @Override
     public void play(int currentPosition, boolean isPlaying) {
-        // checkInsertTagEnable changes state. Line 481 may skip it by short-circuit, and line 482
-        // may then see the change first.
-        if (count > 0 || (AudioListPlayService.isRunning() && !checkInsertTagEnable()) || playState != isPlaying) {
-            if (!checkInsertTagEnable() || playState != isPlaying) count = 2;
+        // checkInsertTagEnable changes state, so its first result in this pass is kept and reused.
+        boolean tagChanged = count <= 0 && AudioListPlayService.isRunning() && !checkInsertTagEnable();
+        if (count > 0 || tagChanged || playState != isPlaying) {
+            if (tagChanged || !checkInsertTagEnable() || playState != isPlaying) count = 2;
             if (count > 0) count--;
             AudioListPlayService.sendActionWithFlags(this, "list_action_update_notification", RecordPlayManager.getInstance().getRecord(), isPlaying, RecordPlayManager.getInstance().canAddTag());
             playState = isPlaying;
@@ -201,6 +201,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryLi
 
     @Override
     public void playAndPause(Record record) {
+        if (!record.equals(RecordPlayManager.getInstance().getRecord())) currentPosition = 0;
         RecordPlayManager.getInstance().play(this, record);
         // Seeks only when there is a stored position and play() actually started playback.
         if (currentPosition > 0 && RecordPlayManager.getInstance().isPlaying())
