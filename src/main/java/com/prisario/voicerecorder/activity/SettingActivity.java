@@ -350,7 +350,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // then main settings. Each failure is only logged.
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
                 startActivityForResult(intent, 17);
             } catch (Exception e) {
