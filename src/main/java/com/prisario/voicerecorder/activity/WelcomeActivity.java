@@ -78,6 +78,12 @@ public class WelcomeActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, INTERVAL_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The app-started flag is set once per process, so SplashAdRunnable runs only the first time.
      * Opening main always happens.
