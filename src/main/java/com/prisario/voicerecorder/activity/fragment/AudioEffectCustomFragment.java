@@ -374,7 +374,7 @@ public class AudioEffectCustomFragment extends BaseFragment implements View.OnCl
         // Places the balloon at the touch x, shifted by the bar's offset from the balloon view,
         // and at the bar's y.
         int location[] = new int[2];
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int loc[] = new int[2];
         balloonView.getLocationOnScreen(loc);
         int rx = location[0] - loc[0];
