@@ -94,6 +94,8 @@ public class EqHzAdapter extends RecyclerView.Adapter {
         void bind(final int position) {
             ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
             if (values.get(position) == null) {
+                // Spacers are wide enough to let the first and last real entries reach the centre.
+                emptyWidth = Math.max(0, (recyclerView.getWidth() - DimenUtils.dp2px(context, 100)) / 2);
                 params.width = emptyWidth;
                 hzText.setVisibility(View.INVISIBLE);
             } else {
