@@ -185,12 +185,13 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public boolean onLongClick(View v) {
             // Long press opens the edit screen and pauses playback, except on the search screen.
-            // Returning false leaves the event unconsumed.
+            // On the search screen, returning false leaves the event unconsumed.
             if (!(activity instanceof SearchActivity)) {
                 AndroidUtil.start(activity, EditActivity.class);
                 if (RecordPlayManager.getInstance().isPlaying()) {
                     RecordPlayManager.getInstance().pause();
                 }
+                return true;
             }
             return false;
         }
@@ -241,6 +242,9 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void bind(final int position) {
             this.position = position;
+            if (gift == null) {
+                return;
+            }
             title.setText(gift.getTitle());
             artist.setText(gift.getArtist());
             ImageRequest request = new ImageRequest();
@@ -357,7 +361,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 2) {
             return new GiftHolder(inflater.inflate(R.layout.item_appwall_anim, parent, false));
         } else {
-            return new CurHolder(inflater.inflate(R.layout.item_fragment_main, null));
+            return new CurHolder(inflater.inflate(R.layout.item_fragment_main, parent, false));
         }
     }
 
