@@ -33,7 +33,8 @@ public class DialogRenameRecordTag extends BaseDialog implements View.OnClickLis
     private List<RecordTag> datas;
     /**
      * This field is static, so every create call replaces the callback for all instances. The
-     * one-argument create clears it, which selects the database-update path.
+     * one-argument create clears it, which selects the database-update path. It is also cleared
+     * when the dialog is destroyed, unless only for a configuration change.
      */
     private static RenameCallback clipTagRename;
 
@@ -74,6 +75,14 @@ public class DialogRenameRecordTag extends BaseDialog implements View.OnClickLis
         // loaded once, when the view is built.
         datas = RecordTagManager.getInstance().getTags(mRecordTag.getRecordId());
         return contentView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!mActivity.isChangingConfigurations()) {
+            clipTagRename = null;
+        }
     }
 
     /**
