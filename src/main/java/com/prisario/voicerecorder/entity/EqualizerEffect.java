@@ -60,6 +60,11 @@ public class EqualizerEffect implements Parcelable {
         return id == effect.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }
