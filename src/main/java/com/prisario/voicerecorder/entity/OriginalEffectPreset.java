@@ -328,6 +328,12 @@ public class OriginalEffectPreset {
 		if (originalData.freeverb != null) {
 			reset(currentData.freeverb, originalData.freeverb);
 		}
+		if (originalData.dx8Parameq1 != null) {
+			reset(currentData.bass_dx8_parameq, originalData.dx8Parameq1);
+		}
+		if (originalData.freeverb1 != null) {
+			reset(currentData.bass_bfx_freeverb, originalData.freeverb1);
+		}
 
 		return currentData;
 	}
@@ -365,6 +371,12 @@ public class OriginalEffectPreset {
 	}
 
 	private static void reset(BASS.BASS_DX8_PARAMEQ parameq, BASS_DX8_PARAMEQ dx8Parameq2) {
+		parameq.fCenter = dx8Parameq2.fCenter;
+		parameq.fGain = dx8Parameq2.fGain;
+		parameq.fBandwidth = dx8Parameq2.fBandwidth;
+	}
+
+	private static void reset(EffectPreset.BASS_DX8_PARAMEQ parameq, BASS_DX8_PARAMEQ dx8Parameq2) {
 		parameq.fCenter = dx8Parameq2.fCenter;
 		parameq.fGain = dx8Parameq2.fGain;
 		parameq.fBandwidth = dx8Parameq2.fBandwidth;
@@ -411,6 +423,16 @@ public class OriginalEffectPreset {
 	}
 
 	private static void reset(BASS_FX.BASS_BFX_FREEVERB freeverb, BASS_BFX_FREEVERB freeverb2) {
+		freeverb.lMode = freeverb2.lMode;
+		freeverb.fDryMix = freeverb2.fDryMix;
+		freeverb.fDamp = freeverb2.fDamp;
+		freeverb.fWetMix = freeverb2.fWetMix;
+		freeverb.fRoomSize = freeverb2.fRoomSize;
+		freeverb.fWidth = freeverb2.fWidth;
+		freeverb.lChannel = freeverb2.lChannel;
+	}
+
+	private static void reset(EffectPreset.BASS_BFX_FREEVERB freeverb, BASS_BFX_FREEVERB freeverb2) {
 		freeverb.lMode = freeverb2.lMode;
 		freeverb.fDryMix = freeverb2.fDryMix;
 		freeverb.fDamp = freeverb2.fDamp;
