@@ -153,6 +153,11 @@ public class Record implements Parcelable {
         return id == record.id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public long getDate() {
         return date;
     }
