@@ -61,7 +61,7 @@ public class AacSoundFile extends SoundFile {
 
     /**
      * Returns true only when the buffer starts with a valid header and the stream sits just past
-     * those bytes. Returns false at end of stream, on a short read or on an exception.
+     * those bytes. Returns false at end of stream or on a short read; a read error is thrown.
      */
     private boolean findSyncWord(FileInputStream stream, AdtsHeader header, byte[] bytes) {
         try {
@@ -99,7 +99,7 @@ public class AacSoundFile extends SoundFile {
                 nread = bytes.length - offset;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return false;
     }
