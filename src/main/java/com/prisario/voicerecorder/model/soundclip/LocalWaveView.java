@@ -361,6 +361,7 @@ public class LocalWaveView extends View implements OnGestureListener {
                 break;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mOnProgressChangedListener != null) {
                     mOnProgressChangedListener.isScrolling(false);
                 }
@@ -386,14 +387,12 @@ public class LocalWaveView extends View implements OnGestureListener {
         float waveHeightOffset = getWavePaddingTop();
         float waveHeightOffset2 = getWavePaddingBottom();
         float viewHeight = getHeight() - waveHeightOffset - waveHeightOffset2;
-        float viewWidth = getWidth();
         float sampleSpacing = mLocalWaveData.getSampleSpacing();
-        float currentPositionX = mLocalWaveData.positionToX(mCurrentPosition);
         int x = 0, j = 0;
         for (int i = 0; i < cursize; i++) {
             float height = Math.max(1.0f, samples[i] * viewHeight * 0.9f);
             if (height == 1) {
-                x = mLocalWaveData.xToPosition(viewWidth / 2.0f + i * sampleSpacing - currentPositionX);
+                x = mLocalWaveData.xToPosition(i * sampleSpacing);
                 if (j == 0) {
                     AudioSliceEntity audioSliceEntity = new AudioSliceEntity();
                     j++;
