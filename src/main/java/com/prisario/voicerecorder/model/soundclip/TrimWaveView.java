@@ -682,6 +682,7 @@ public class TrimWaveView extends View implements OnGestureListener {
 		// neither case. Every event is still passed to the GestureDetector.
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				isDragClipRight = false;
 				isDragClipLeft = false;
 				invalidate();
