@@ -46,15 +46,17 @@ public class WaveProcessor {
 
         // smooth each bin with the average of itself and its neighbours
         float f = 0;
+        float prev = 0;
         for (i = 0; i < bins.length; i++) {
             f = bins[i];
             if (i == 0 && i + 1 < bins.length) {
                 f = (bins[i] + bins[i + 1]) / 2;
             } else if (i > 0 && i + 1 < bins.length) {
-                f = (bins[i - 1] + bins[i] + bins[i + 1]) / 3;
+                f = (prev + bins[i] + bins[i + 1]) / 3;
             } else if (i == bins.length - 1 && i - 1 >= 0) {
-                f = (bins[i - 1] + bins[i]) / 2;
+                f = (prev + bins[i]) / 2;
             }
+            prev = bins[i];
             bins[i] = f;
             // Keeps NaN levels from reaching drawing code.
             if (Float.isNaN(bins[i])) {
