@@ -58,10 +58,10 @@ final class RecordFinalizeTask implements Runnable {
             long id = RecordUtils.insertRecord(MyApplication.appContext, record);
             // Tag insertion is skipped for a null or empty list. A tag failure or an id of -1 ends
             // in the catch below.
-            if (this.tags != null && (this.tags.isEmpty() ? false : true) && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
-                throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3tag\u5931\u8d25");
-            } else if (id == -1) {
+            if (id == -1) {
                 throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3\u5931\u8d25");
+            } else if (this.tags != null && (this.tags.isEmpty() ? false : true) && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
+                throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3tag\u5931\u8d25");
             } else {
                 UiThreadExecutor.getInstance().post(new NotifySaveSuccess(this, record));
             }
