@@ -115,7 +115,12 @@ public class RecordPlayManager implements PlayerListener {
             return;
         }
         RecordTag tag = new RecordTag();
-        long id = tags.size() > 0 ? tags.get(tags.size() - 1).getId() +1 : 1;
+        long id = 1;
+        for (RecordTag t : tags) {
+            if (t.getId() >= id) {
+                id = t.getId() + 1;
+            }
+        }
         tag.setId(id);
         tag.setTitle("Tag " + (tags.size() + 1));
         tag.setPlayPosition(position);
@@ -305,8 +310,8 @@ public class RecordPlayManager implements PlayerListener {
             playState = 0;
             if (listener != null && this.record != null) {
                 listener.onPlayStateChanged(this.record.getId(), playState);
-                this.record = null;
             }
+            this.record = null;
             dispatchAction(2);
         }
 
