@@ -94,6 +94,9 @@ public class RecordUtils {
             return -1;
         }
         Record temp = queryRecordByPath(context, record.getPath());
+        if (temp == null) {
+            return -1;
+        }
         RecordManager.getInstance().add(temp);
         return temp.getId();
     }
@@ -270,7 +273,7 @@ public class RecordUtils {
         } catch (Exception e) {
             Logger.logException("DialogRename", e);
         }
-        ToastUtil.showTextRes(context, rows != -1 ? R.string.set_success : R.string.set_error);
+        ToastUtil.showTextRes(context, rows > 0 ? R.string.set_success : R.string.set_error);
     }
 
     /**
