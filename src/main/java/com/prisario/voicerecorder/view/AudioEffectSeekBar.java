@@ -104,11 +104,13 @@ public class AudioEffectSeekBar extends View {
 		width = getMeasuredWidth();
 		height = getMeasuredHeight();
 
-		// Only the first measure lays the bar out at 0. Later size changes keep the old rects
-		// until progress is set again.
+		// The first measure lays the bar out at 0. Later measures rebuild the rects at the
+		// current progress.
 		if (first) {
 			setRectData(0);
 			first = false;
+		} else {
+			setRectData(mProgress);
 		}
 	}
 
@@ -133,10 +135,10 @@ public class AudioEffectSeekBar extends View {
 		topRect.left = getPaddingLeft() ;
 		topRect.top = height/2 - offsetY/2.0F;
 		topRect.bottom = height/2 ;
-		// width * progress is computed as long. E.g. width 500, progress 40, padding right 10
-		// gives right = 20000/100 + 10 = 210.
-		long right = width * progress;
-		topRect.right = right/100+getPaddingRight() ;
+		// (width - padding left) * progress is computed as long. E.g. width 500, padding left 10,
+		// progress 40 gives right = 19600/100 + 10 = 206.
+		long right = (width - getPaddingLeft()) * progress;
+		topRect.right = right/100+getPaddingLeft() ;
 
 		// postInvalidate() lets progress be set from a thread other than the UI thread.
 		postInvalidate();
