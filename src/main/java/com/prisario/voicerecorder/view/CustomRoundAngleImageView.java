@@ -54,17 +54,18 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
-        // DST_IN keeps the already drawn image only where the opaque path is drawn, masking away
-        // the corners.
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears the already drawn image wherever the inverse-filled path is drawn,
+        // masking away the corners.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         path = new Path();
+        path.setFillType(Path.FillType.INVERSE_WINDING);
     }
 
     @Override
     public void draw(Canvas canvas) {
         int saveFlags = Canvas.ALL_SAVE_FLAG;
 
-        // An offscreen layer limits the DST_IN masking to this view's pixels rather than what lies
+        // An offscreen layer limits the DST_OUT masking to this view's pixels rather than what lies
         // beneath it.
         int id = canvas.saveLayer(null, null, saveFlags);
         super.draw(canvas);
