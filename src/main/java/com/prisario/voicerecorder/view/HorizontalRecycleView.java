@@ -44,10 +44,11 @@ public class HorizontalRecycleView extends RecyclerView {
     }
 
     /**
-     * This constructor skips initView, so no scroll or touch listener is installed.
+     * This constructor also runs initView, so the scroll and touch listeners are installed.
      */
     public HorizontalRecycleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     @Override
