@@ -48,13 +48,11 @@ public class PlaySeekBar extends View {
     // 拖动过程中，计算获取进度条位置
     private float calculateDraggingX(float eventX) {
         Log.e("testlog", "calculateDraggingX: "+eventX);
-        // Touches more than half a balloon width past either track end clamp to progress_min or
-        // progress_max.
-        if (eventX <= (xLeft-ballonWidth/2)) return progress_min;
-        if (eventX >= xRight+ballonWidth/2) return progress_max;
-        // Otherwise the value scales over the full measured width. For example, width 500, max 100
-        // and x 250 give 50.
-        return ((float) eventX / getMeasuredWidth() * progress_max);
+        // Touches at or past either track end clamp to progress_min or progress_max.
+        if (eventX <= xLeft) return progress_min;
+        if (eventX >= xRight) return progress_max;
+        // Otherwise the value scales over the track between xLeft and xRight, from min to max.
+        return progress_min + (eventX - xLeft) / (xRight - xLeft) * (progress_max - progress_min);
     }
 
     // 画左边进度条
@@ -78,7 +76,7 @@ public class PlaySeekBar extends View {
         if(bitmapBalloon1!=null){
             // Drawn from y 0. By default the view height (two thumb radii) equals the bitmap
             // height.
-            canvas.drawBitmap(bitmapBalloon1, xLeft/2 +aLong, 0, paintOfThumb);
+            canvas.drawBitmap(bitmapBalloon1, xLeft - ballonWidth/2 + aLong, 0, paintOfThumb);
         }
     }
 
@@ -133,6 +131,7 @@ public class PlaySeekBar extends View {
         track_right_height = track_left_height;
         track_left_color = ta.getColor(R.styleable.play_search_bar_track_left_color, getContext().getResources().getColor(R.color.theme_color));
         track_right_color = ta.getColor(R.styleable.play_search_bar_track_right_color, getContext().getResources().getColor(R.color.gray));
+        ta.recycle();
 
         // Must run in the constructor, because onMeasure depends on the radius it sets.
         initPaint();
@@ -235,7 +234,7 @@ public class PlaySeekBar extends View {
 
         //设置高度,此处宽度暂定不做处理
         setMeasuredDimension(
-                widthMeasureSpec,
+                getMeasuredWidth(),
                 thumb_radius_on_dragging * 2
         );
 
@@ -250,8 +249,9 @@ public class PlaySeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
-            // A cancelled gesture gets no onStopTrackingTouch callback.
+            // A cancelled gesture still reports onStopTrackingTouch.
             case MotionEvent.ACTION_CANCEL:
+                if (listener != null) listener.onStopTrackingTouch((int) progress_default, this);
                 invalidate();
                 break;
             case MotionEvent.ACTION_DOWN:
