@@ -76,11 +76,11 @@ public class RecyclerIndexBar extends View {
             }
             float focusPixel = mSingleTextHeight * focusPosition + mLineSpacing * focusPosition + getPaddingTop();
             if (mTranslateY + focusPixel < 0) {
-                translateAnim(mTranslateY - focusPixel, true);
+                translateAnim(-focusPixel, true);
             } else if (mTranslateY + focusPixel + mSingleTextHeight > getHeight()) {
                 translateAnim(getHeight() - focusPixel - mSingleTextHeight, true);
             } else {
-                setTranslateY(0);
+                setTranslateY(mTranslateY);
             }
         } else {
             // Spare height is split across count - 1 gaps. For example, 900px of space and 864px
@@ -102,7 +102,7 @@ public class RecyclerIndexBar extends View {
         y = y - mTranslateY;
 
         float start = getPaddingTop();
-        float end = mSingleTextHeight;
+        float end = start + mSingleTextHeight;
         int index = 0;
         int size = mIndexStrings.size();
         for (; index < size; index++, start = end + mLineSpacing, end = start + mSingleTextHeight) {
@@ -289,9 +289,10 @@ public class RecyclerIndexBar extends View {
         if (mCurrentLetter == null) {
             mCurrentLetter = indexStrings.isEmpty() ? "#" : mIndexStrings.get(0);
         }
-        // The measured height depends on the row count. calculateFontSize reruns from
-        // onSizeChanged only when the size actually changes.
+        // The measured height depends on the row count. onSizeChanged reruns calculateFontSize
+        // only when the size actually changes, so it is also run here.
         requestLayout();
+        calculateFontSize(getWidth(), getHeight());
         invalidate();
     }
 
