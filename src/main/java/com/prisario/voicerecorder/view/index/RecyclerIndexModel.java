@@ -51,7 +51,8 @@ public class RecyclerIndexModel extends RecyclerView.OnScrollListener implements
      */
     private List<String> calculateFirstLattersByOrder(List<String> noticeList) {
         // Builds unique letters in first-appearance order and records each letter's first index in
-        // mPositionList. "#" items are tracked apart, keeping the index of the last one.
+        // mPositionList. "#" items are tracked apart, keeping the index of the first one after the
+        // last letter.
         List<String> indexStrings = new ArrayList<>();
         mPositionList.clear();
 
@@ -68,7 +69,10 @@ public class RecyclerIndexModel extends RecyclerView.OnScrollListener implements
             String letter = calulateFirstLetter(noticeList.get(i));
             if (LETTER_UNKNOWN.equals(letter)) {
                 // 对#重新计算位置
-                unknownLetterPosition.position = i;
+                if (unknownLetterPosition.position == -1 || (!mPositionList.isEmpty()
+                        && unknownLetterPosition.position < mPositionList.get(mPositionList.size() - 1).position)) {
+                    unknownLetterPosition.position = i;
+                }
 
             } else if (!indexStrings.contains(letter)) {
                 mPositionList.add(new LetterPosition(letter, i));
