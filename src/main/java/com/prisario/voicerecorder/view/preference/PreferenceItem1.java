@@ -60,6 +60,7 @@ public class PreferenceItem1 extends FrameLayout {
             if (summary != null) {
                 mSummaryView.setText(summary);
             }
+            typedArray.recycle();
         }
     }
 
