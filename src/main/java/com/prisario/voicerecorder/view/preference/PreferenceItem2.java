@@ -66,6 +66,7 @@ public class PreferenceItem2 extends FrameLayout {
             }
             boolean checked = typedArray.getBoolean(R.styleable.PreferenceItem_prefChecked, false);
             mCheckboxView.setSelected(checked);
+            typedArray.recycle();
         }
     }
 
