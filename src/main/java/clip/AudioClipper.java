@@ -36,7 +36,7 @@ public class AudioClipper {
     private SoundFile soundFile;
     private String title;
 
-    private static AudioClipper instance;
+    private static volatile AudioClipper instance;
 
     public static AudioClipper getInstance() {
         if (instance == null) {

@@ -27,7 +27,7 @@ import com.lb.library.ViewUtils;
 import java.util.List;
 
 public class ThemeApplier {
-    private static ThemeApplier instance;
+    private static volatile ThemeApplier instance;
     private Theme currentTheme;
 
     private ThemeApplier() {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ListenerBroadcaster implements PlayerListener {
     @SuppressLint("StaticFieldLeak")
-    private static ListenerBroadcaster instance;
+    private static volatile ListenerBroadcaster instance;
     /**
      * Iterated without copying, so a listener must not add or remove listeners inside a callback.
      * Doing so makes the loop throw ConcurrentModificationException.

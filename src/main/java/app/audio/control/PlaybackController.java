@@ -16,7 +16,7 @@ import com.lb.library.ThreadManager;
  */
 public class PlaybackController implements PlayerListener {
     @SuppressLint("StaticFieldLeak")
-    private static PlaybackController instance;
+    private static volatile PlaybackController instance;
     private BassPlayer engine;
     /**
      * Holds at most one listener. setListener replaces it, and null silences every callback.

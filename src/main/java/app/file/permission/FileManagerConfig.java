@@ -32,7 +32,7 @@ public class FileManagerConfig {
      */
     public static String activeDir = hiddenDir;
 
-    private static FileManagerConfig instance;
+    private static volatile FileManagerConfig instance;
 
     private Context appContext;
     private PermissionCheckTask scanTask;

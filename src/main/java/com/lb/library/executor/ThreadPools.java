@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPools {
 
-    private static Executor netExecutor;
-    private static Executor netImageExecutor;
-    private static Executor ioExecutor;
+    private static volatile Executor netExecutor;
+    private static volatile Executor netImageExecutor;
+    private static volatile Executor ioExecutor;
     /**
      * IO线程池
      */

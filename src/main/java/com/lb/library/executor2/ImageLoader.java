@@ -9,7 +9,7 @@ import com.lb.library.executor.bitmap.BitmapLoader;
 import java.util.concurrent.Executor;
 
 public class ImageLoader {
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     private ImageEngine engine;
 

@@ -7,7 +7,7 @@ import com.un4seen.bass.LameMp3Enc;
 import java.nio.ByteBuffer;
 
 public class AudioEncoder {
-    public static AudioEncoder instance;
+    public static volatile AudioEncoder instance;
     private int gainDb = 0;
     private double gainFactor;
 

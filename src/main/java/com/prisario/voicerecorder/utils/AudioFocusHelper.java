@@ -15,7 +15,7 @@ import com.lb.library.Logger;
 
 public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
     @SuppressLint("StaticFieldLeak")
-    private static AudioFocusHelper instance;
+    private static volatile AudioFocusHelper instance;
     private AudioManager audioManager;
     private AudioFocusCallback listener;
     private boolean autoPlayIfFocus = true;

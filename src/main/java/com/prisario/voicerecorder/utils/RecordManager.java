@@ -15,7 +15,7 @@ import java.util.List;
  * RecordPlaybackListener list.
  */
 public class RecordManager {
-    private static RecordManager instance;
+    private static volatile RecordManager instance;
     List<RecordPlaybackListener> listeners = ListenerBroadcaster.getInstance().getListeners();
     private List<Record> records = new ArrayList<>();
     private Context context;

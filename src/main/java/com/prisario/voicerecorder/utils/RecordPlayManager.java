@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RecordPlayManager implements PlayerListener {
 
-    private static RecordPlayManager instance;
+    private static volatile RecordPlayManager instance;
     public static final String TAG = "Tester_" + RecordPlayManager.class.getSimpleName();
 
     private BassPlayer playback = null;
