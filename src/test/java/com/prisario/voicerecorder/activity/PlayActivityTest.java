@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.audio.voicerecorder.R;
+import com.prisario.voicerecorder.entity.Record;
 import com.prisario.voicerecorder.service.AudioPlayService;
+import com.prisario.voicerecorder.utils.AudioFocusHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio.control.RecordingController;
+import app.notification.PlayAction;
 import database.RecordTagManager;
 import host.Host;
 
@@ -89,12 +92,17 @@ public class PlayActivityTest {
         assertFalse(RecordingController.getInstance().isRecording());
     }
 
-    @Test
-    public void thePlayingNotificationsBodyLeavesThePlayerAsItWas() throws Exception {
+    private static Intent playServiceStart() {
         Intent start;
         do {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!AudioPlayService.class.getName().equals(start.getComponent().getClassName()));
+        return start;
+    }
+
+    @Test
+    public void thePlayingNotificationsBodyLeavesThePlayerAsItWas() throws Exception {
+        Intent start = playServiceStart();
         AudioPlayService service = Robolectric.buildService(AudioPlayService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
         shadowOf(service).getLastForegroundNotification().contentIntent.send();
@@ -103,5 +111,22 @@ public class PlayActivityTest {
         assertTrue(opened.isFinishing());
         assertFalse(play.isFinishing());
         assertTrue(RecordingController.getInstance().isRecording());
+    }
+
+    @Test
+    public void aPauseFromTheNotificationHoldsWhenTheAudioFocusComesBack() {
+        Intent start = playServiceStart();
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class, start).create().get();
+        Record record = start.getParcelableExtra("play_action_data");
+        Intent pause = shadowOf(new PlayAction(record, true, true, 12306).createPlayPauseIntent(service)).getSavedIntent();
+        service.onStartCommand(pause, 0, 2);
+        Host.waitFor(() -> !RecordingController.getInstance().isRecording());
+
+        // a call takes the focus for a while and gives it back
+        AudioManager.OnAudioFocusChangeListener focus = AudioFocusHelper.getInstance();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Host.idle(500);
+        assertFalse(RecordingController.getInstance().isRecording());
     }
 }

@@ -2,8 +2,10 @@ package com.prisario.voicerecorder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import com.audio.voicerecorder.R;
@@ -35,7 +37,10 @@ public class RecordingNotificationTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         RecordService service = Robolectric.buildService(RecordService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        // it can't be swiped away while recording
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         // the notification's tag button
         Intent tap = shadowOf(new RecordAction(1500, true, true).createTagIntent(service)).getSavedIntent();
