@@ -52,7 +52,7 @@ public class RecordEffectMenu extends PopupMenu implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         dismiss();
         if (view.getId() == R.string.dlg_details) {
-            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_effect) {
             BaseEffectActivity.open(this.activity, this.record, 1);
         } else if (view.getId() == R.string.dlg_set_as_ringtone) {

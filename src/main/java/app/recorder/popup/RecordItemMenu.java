@@ -77,11 +77,11 @@ public class RecordItemMenu extends PopupMenu implements AdapterView.OnItemClick
         // Dismiss first, so the popup is closed before any dialog, activity or toast follows.
         dismiss();
         if (view.getId() == R.string.dlg_details) {
-            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_delete) {
-            DialogDelete.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogDelete.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_rename) {
-            DialogRenameRecord.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogRenameRecord.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_effect) {
             // Playback is paused before the duration check, so it stops even when the record is
             // then rejected.

@@ -46,7 +46,7 @@ public class RecordListMenu extends PopupMenu implements AdapterView.OnItemClick
         if (id2 != R.string.dlg_batch_edit) {
             if (id2 != R.string.dlg_setting) {
                 if (id2 == R.string.dlg_sort_by) {
-                    new DialogSortBy().show(this.activity.getSupportFragmentManager(), (String) null);
+                    new DialogSortBy().show(this.activity.getSupportFragmentManager(), null);
                 }
             } else {
                 AndroidUtil.start((BaseActivity) this.activity, SettingActivity.class);

@@ -47,13 +47,13 @@ public class RecordShareMenu extends PopupMenu implements AdapterView.OnItemClic
         // check first.
         dismiss();
         if (view.getId() == R.string.dlg_delete) {
-            DialogDelete.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogDelete.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_rename) {
-            DialogRenameRecord.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogRenameRecord.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_share) {
             RecordUtils.shareRecord(this.activity, this.record);
         } else if (view.getId() == R.string.dlg_details) {
-            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), (String) null);
+            DialogDetails.create(this.record).show(this.activity.getSupportFragmentManager(), null);
         } else if (view.getId() == R.string.dlg_set_as_ringtone) {
             RecordUtils.setRecordAsRingtone(this.activity, this.record);
         }

@@ -47,15 +47,15 @@ public class RecordTagMenu extends PopupMenu implements AdapterView.OnItemClickL
             if (this.listener != null) {
                 this.listener.delectTag();
             } else {
-                DialogDeleteTag.create(this.tag).show(this.activity.getSupportFragmentManager(), (String) null);
+                DialogDeleteTag.create(this.tag).show(this.activity.getSupportFragmentManager(), null);
             }
         } else if (view.getId() == R.string.dlg_rename) {
             // Rename always opens the dialog. With a listener, the new name is routed to
             // renameTag.
             if (this.listener == null) {
-                DialogRenameRecordTag.create(this.tag).show(this.activity.getSupportFragmentManager(), (String) null);
+                DialogRenameRecordTag.create(this.tag).show(this.activity.getSupportFragmentManager(), null);
             } else {
-                DialogRenameRecordTag.create(this.tag, new TagRenameCallback(this)).show(this.activity.getSupportFragmentManager(), (String) null);
+                DialogRenameRecordTag.create(this.tag, new TagRenameCallback(this)).show(this.activity.getSupportFragmentManager(), null);
             }
         }
     }

@@ -17,7 +17,7 @@ public class AdHelper {
     private static boolean exitAdPending;
 
     public static void showMainInterstitial(Activity activity) {
-        AdManager.getInstance().showMainAd(activity, (Runnable) null);
+        AdManager.getInstance().showMainAd(activity, null);
     }
 
     public static void showMainInterstitialThen(final Activity activity, final Runnable runnable) {

@@ -46,7 +46,6 @@ import callback.ActionCallback;
 import callback.NameCallback;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -199,7 +198,7 @@ public class RecordUtils {
             e.printStackTrace();
             return null;
         } finally {
-            IoUtils.closeQuietly((Closeable) inputStream);
+            IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
         }
     }

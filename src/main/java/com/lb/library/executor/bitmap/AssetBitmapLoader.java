@@ -9,7 +9,6 @@ import com.lb.library.IoUtils;
 import com.lb.library.Logger;
 import com.lb.library.executor2.ImageRequest;
 
-import java.io.Closeable;
 import java.io.InputStream;
 
 public class AssetBitmapLoader extends BitmapLoader {
@@ -40,7 +39,7 @@ public class AssetBitmapLoader extends BitmapLoader {
 			Logger.e("IOUtil", e);
 		} finally {
 			// Runs on every path, including early returns after cancellation.
-			IoUtils.close((Closeable) is);
+			IoUtils.close(is);
 		}
 		return null;
 	}

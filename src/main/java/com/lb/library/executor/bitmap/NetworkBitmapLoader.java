@@ -11,7 +11,6 @@ import com.lb.library.IoUtils;
 import com.lb.library.executor2.ImageEngine;
 import com.lb.library.executor2.ImageRequest;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -79,7 +78,7 @@ public class NetworkBitmapLoader extends BitmapLoader {
 			// Deleted so a partly written file is not later taken for a cached image.
 			FileUtil.deleteFile(localFile);
 		} finally {
-			IoUtils.close((Closeable) nis);
+			IoUtils.close(nis);
 			IoUtils.close(fos);
 		}
 		return null;
