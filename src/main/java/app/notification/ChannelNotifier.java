@@ -91,7 +91,7 @@ public class ChannelNotifier extends Notifier {
         builder.setCategory("service");
         // This builder runs from JELLY_BEAN_MR2, so this call is skipped on API 18 to 20.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         // notify id 12306 opens the player screen, any other the main screen
@@ -158,7 +158,7 @@ public class ChannelNotifier extends Notifier {
         builder.setShowWhen(false);
         builder.setCategory("service");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
         // Opens the recording screen whatever the state passed in.
         Intent intent = new Intent(MyApplication.appContext, RecordingActivity.class);

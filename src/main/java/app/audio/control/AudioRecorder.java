@@ -213,7 +213,7 @@ public class AudioRecorder implements BASS.RECORDPROC {
     }
 
     public boolean isPaused() {
-        return recordHandle != 0 && BASS.BASS_ChannelIsActive(recordHandle) == 1;
+        return recordHandle != 0 && BASS.BASS_ChannelIsActive(recordHandle) == BASS.BASS_ACTIVE_PLAYING;
     }
 
     /**

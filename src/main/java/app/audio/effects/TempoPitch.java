@@ -3,6 +3,7 @@ package app.audio.effects;
 import app.audio.bass.BassErrorUtil;
 
 import com.un4seen.bass.BASS;
+import com.un4seen.bass.BASS_FX;
 
 /**
  * Applies the tempo pitch attribute to the current BASS channel while enabled.
@@ -50,13 +51,12 @@ public class TempoPitch {
 
         float currentPitch = effectApplied ? pitch : 0f;
         BASS.FloatValue current = new BASS.FloatValue();
-        // 65537 is BASS_ATTRIB_TEMPO_PITCH
-        BASS.BASS_ChannelGetAttribute(channel, 65537, current);
+        BASS.BASS_ChannelGetAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, current);
         BassErrorUtil.logLastError("BTempo->getTempoPitch");
 
         // Writes only on change. Float.compare treats 0f and -0f as different values.
         if (Float.compare(currentPitch, current.value) != 0) {
-            BASS.BASS_ChannelSetAttribute(channel, 65537, currentPitch);
+            BASS.BASS_ChannelSetAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, currentPitch);
             BassErrorUtil.logLastError("BTempo->setTempoPitch");
         }
     }

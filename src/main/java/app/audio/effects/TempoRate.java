@@ -3,6 +3,7 @@ package app.audio.effects;
 import app.audio.bass.BassErrorUtil;
 
 import com.un4seen.bass.BASS;
+import com.un4seen.bass.BASS_FX;
 
 /**
  * Applies the tempo rate attribute to the current BASS channel while enabled.
@@ -52,13 +53,12 @@ public class TempoRate {
 
         float currentValue = effectApplied ? rate : 0f;
         BASS.FloatValue current = new BASS.FloatValue();
-        // 65536 is BASS_ATTRIB_TEMPO
-        BASS.BASS_ChannelGetAttribute(channel, 65536, current);
+        BASS.BASS_ChannelGetAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO, current);
         BassErrorUtil.logLastError("BTempo->getTempoRate");
 
         // Writes only on change. Float.compare treats 0f and -0f as different values.
         if (Float.compare(currentValue, current.value) != 0) {
-            BASS.BASS_ChannelSetAttribute(channel, 65536, currentValue);
+            BASS.BASS_ChannelSetAttribute(channel, BASS_FX.BASS_ATTRIB_TEMPO, currentValue);
             BassErrorUtil.logLastError("BTempo->setTempoRate");
         }
     }

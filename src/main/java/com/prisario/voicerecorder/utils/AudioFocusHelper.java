@@ -24,7 +24,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     private ComponentName mediaButtonComponent;
 
     private AudioFocusHelper(Context context) {
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.mediaButtonComponent = new ComponentName(context.getPackageName(), MediaButtonReceiver.class.getName());
     }
 
@@ -48,7 +48,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     }
 
     public boolean requestFocus() {
-        boolean granted = 1 == this.audioManager.requestAudioFocus(this, 3, 1);
+        boolean granted = AudioManager.AUDIOFOCUS_REQUEST_GRANTED == this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         boolean debug = Logger.debug;
         this.autoPlayIfFocus = granted;
         if (this.autoPlayIfFocus) {
@@ -62,7 +62,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
         if (Logger.debug) {
             Log.e("AudioHelper", "onAudioFocusChange:" + focusChange);
         }
-        if (focusChange == 1) {
+        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             // Notify the listener only if the transient loss happened less than 300 s ago
             if (SystemClock.elapsedRealtime() - this.lastLossTime < 300000L) {
                 this.lastLossTime = 0;
@@ -71,13 +71,13 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
                 }
             }
             this.autoPlayIfFocus = true;
-        } else if (focusChange == -2) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             this.lastLossTime = SystemClock.elapsedRealtime();
             if (this.listener != null) {
                 this.listener.getAudioFocus(false);
             }
             this.autoPlayIfFocus = false;
-        } else if (focusChange == -1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             this.lastLossTime = 0;
             if (this.listener != null) {
                 this.listener.getAudioFocus(false);

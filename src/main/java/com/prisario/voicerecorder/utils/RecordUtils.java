@@ -114,7 +114,8 @@ public class RecordUtils {
         launchIntent.putExtra("hideEnterAd", true);
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         launchIntent.setClass(context, WelcomeActivity.class);
-        launchIntent.setFlags(270532640);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         return launchIntent;
     }
 
@@ -237,7 +238,7 @@ public class RecordUtils {
             try {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivityForResult(intent, 33);
                 return;
             } catch (Exception e) {
