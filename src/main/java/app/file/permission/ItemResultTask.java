@@ -6,20 +6,20 @@ class ItemResultTask implements Runnable {
     final PermissionCheckTask scanner;
     final int position;
     final ScanItem entity;
-    final boolean isBlocked;
+    final boolean passed;
 
-    ItemResultTask(PermissionCheckTask scanner, int position, ScanItem entity, boolean isBlocked) {
+    ItemResultTask(PermissionCheckTask scanner, int position, ScanItem entity, boolean passed) {
         this.scanner = scanner;
         this.position = position;
         this.entity = entity;
-        this.isBlocked = isBlocked;
+        this.passed = passed;
     }
 
     @Override
     public void run() {
-        // Runs on the main thread once per item; isBlocked is true when the item passed the check.
+        // Runs on the main thread once per item.
         if (scanner.listener != null) {
-            scanner.listener.onItemResult(position, entity, isBlocked);
+            scanner.listener.onItemResult(position, entity, passed);
         }
     }
 }

@@ -82,8 +82,8 @@ public class PermissionCheckTask implements Runnable {
         handler.post(new ProgressUpdateTask(this, current, total));
     }
 
-    private void notifyItem(final int position, final ScanItem entity, final boolean isBlocked) {
-        handler.post(new ItemResultTask(this, position, entity, isBlocked));
+    private void notifyItem(final int position, final ScanItem entity, final boolean passed) {
+        handler.post(new ItemResultTask(this, position, entity, passed));
     }
 
     /**
@@ -235,7 +235,7 @@ public class PermissionCheckTask implements Runnable {
 
     public abstract static class ScanCallback {
 
-        public void onItemResult(int position, ScanItem entity, boolean isBlocked) {
+        public void onItemResult(int position, ScanItem entity, boolean passed) {
 
         }
 

@@ -21,8 +21,8 @@ public abstract class ScanCallback extends PermissionCheckTask.ScanCallback {
     private final List<String> failedPaths = new ArrayList<>();
 
     @Override
-    public void onItemResult(int position, ScanItem entity, boolean isBlocked) {
-        if (isBlocked && entity != null && entity.path != null) {
+    public void onItemResult(int position, ScanItem entity, boolean passed) {
+        if (passed && entity != null && entity.path != null) {
             File file = new File(entity.path);
             Context context = ContextHolder.getInstance().getContext();
             boolean onGrantedVolume = EncryptionUtils.hasAccess(context, entity.path);
@@ -30,7 +30,7 @@ public abstract class ScanCallback extends PermissionCheckTask.ScanCallback {
                 failedPaths.add(entity.path);
             }
         }
-        super.onItemResult(position, entity, isBlocked);
+        super.onItemResult(position, entity, passed);
     }
 
     /** allowed loses, and denied gains, the paths whose files could not be deleted. */
