@@ -220,8 +220,7 @@ public class PermissionCheckTask implements Runnable {
                 deniedPaths.add(item.getPath());
                 deniedItems.add(item.getEntity());
             }
-            int position = i;
-            notifyItem(position, item.getEntity(), state == 0);
+            notifyItem(i, item.getEntity(), state == 0);
         }
         notifyProgress(checkItems.size(), checkItems.size());
         // Posted after every item result on the same handler, so the main thread sees all items
