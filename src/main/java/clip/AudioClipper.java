@@ -32,9 +32,9 @@ public class AudioClipper {
     private int minFrames;
     private int endFrames;
     private int totalFrames;
-    private String sourcePath;
+    private String clipName;
     private SoundFile soundFile;
-    private String title;
+    private String outputPath;
 
     private static volatile AudioClipper instance;
 
@@ -57,9 +57,9 @@ public class AudioClipper {
         clearTempFiles();
     }
 
-    public void setup(String sourcePath, String title, TrimWaveView trimWaveView, int startMs, int endMs) {
-        this.sourcePath = sourcePath;
-        this.title = title;
+    public void setup(String clipName, String outputPath, TrimWaveView trimWaveView, int startMs, int endMs) {
+        this.clipName = clipName;
+        this.outputPath = outputPath;
         this.startMs = startMs;
         this.endMs = endMs;
         double startSecond = this.startMs / 1000.0;
@@ -98,7 +98,7 @@ public class AudioClipper {
     // 0：保存选区；1：保存选区以外的部分
     public ClipInfo createClip(int stype, File outputFile) {
         ClipInfo clipInfo = new ClipInfo();
-        clipInfo.name = sourcePath;
+        clipInfo.name = clipName;
         clipInfo.path = outputFile.getAbsolutePath();
         if (stype == 0) {
             FrameRange range = new FrameRange();

@@ -630,14 +630,14 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
 
     class ClipAudioTask extends AsyncTask<String, Void, Boolean> {
         final AudioTrimActivity activity = AudioTrimActivity.this;
-        private String maxLen;
+        private String outputPath;
 
         public ClipAudioTask(String title) {
             String[] strings = gererateTempPath(title).split(",");
-            maxLen = strings[1];
+            outputPath = strings[1];
             // The clipper is set up in the constructor, on the calling thread, so it uses the
             // handle positions from the moment the task is created.
-            AudioClipper.getInstance().setup(strings[0], maxLen, mTrimWaveView, clipLeftPosition, clipRightPosition);
+            AudioClipper.getInstance().setup(strings[0], outputPath, mTrimWaveView, clipLeftPosition, clipRightPosition);
         }
 
         @Override
@@ -650,7 +650,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
                 // doInBackground runs off the main thread, so the loading view is shown through
                 // runOnUiThread.
                 runOnUiThread(new AudioTrimShowLoadingTask(this));
-                File file = new File(maxLen);
+                File file = new File(outputPath);
                 // Creates an empty output file first if none exists at the temp path.
                 if (!file.exists()) {
                     FileUtil.createNewFile(file.getAbsolutePath(), false);
