@@ -125,7 +125,7 @@ public class EffectPresetManager {
      */
     public void loadPresets(Context context) {
         this.context = context;
-        List<EffectPreset> scenes = loadJson(context, "data/sence_effect.text", new EffectPresetListToken2(this).getType());
+        List<EffectPreset> scenes = loadJson(context, "data/sence_effect.text", new ScenePresetListToken(this).getType());
         if (scenes != null) {
             scenePresets.clear();
             scenePresets.addAll(scenes);

@@ -9,10 +9,10 @@ import java.util.List;
  * Subclassing TypeToken lets Gson read the List<EffectPreset> element type despite erasure.
  * manager is only stored.
  */
-class EffectPresetListToken2 extends TypeToken<List<EffectPreset>> {
+class ScenePresetListToken extends TypeToken<List<EffectPreset>> {
     final EffectPresetManager manager;
 
-    EffectPresetListToken2(EffectPresetManager manager) {
+    ScenePresetListToken(EffectPresetManager manager) {
         this.manager = manager;
     }
 }
