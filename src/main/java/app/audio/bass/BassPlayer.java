@@ -264,19 +264,19 @@ public class BassPlayer
         return playing;
     }
 
-    public void resume()
+    public void pause()
     {
         stopped = false;
         clearPendingSeek();
-        executor.execute(new StopTask(this, 32));
+        executor.execute(new PauseTask(this, 32));
     }
 
-    public void pause()
+    public void resume()
     {
         autoPlay = false;
         stopped = true;
         clearPendingSeek();
-        executor.execute(new PauseTask(this, 32));
+        executor.execute(new PlayTask(this, 32));
     }
 
     /**

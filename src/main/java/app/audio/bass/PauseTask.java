@@ -2,9 +2,6 @@ package app.audio.bass;
 
 import com.lb.library.executor.PriorityExecutor;
 
-/**
- * Holds BassPlayer.lock so it cannot interleave with the load, seek or stop tasks.
- */
 class PauseTask extends PriorityExecutor.PriorityTask {
     final BassPlayer player;
 
@@ -16,7 +13,9 @@ class PauseTask extends PriorityExecutor.PriorityTask {
     @Override
     public void onRun() {
         BassPlayer.lock.lock();
-        player.internalPlay();
+        player.internalPause();
         BassPlayer.lock.unlock();
+        // Sent after the lock is released, whether or not anything was playing.
+        player.handler.obtainMessage(1, Boolean.valueOf(false)).sendToTarget();
     }
 }

@@ -109,10 +109,10 @@ public class AudioPlaybackController implements PlayerListener {
     }
 
     public void pause() {
-        player.resume();
+        player.pause();
     }
 
-    public void stop() {
-        player.pause();
+    public void resume() {
+        player.resume();
     }
 }

@@ -121,11 +121,11 @@ public class PlaybackController implements PlayerListener {
     }
 
     public void pausePlayback() {
-        engine.resume();
+        engine.pause();
     }
 
-    public void stopPlayback() {
-        engine.pause();
+    public void resumePlayback() {
+        engine.resume();
     }
 
 }

@@ -135,11 +135,11 @@ public class RecordingController implements PlayerListener {
     }
 
     public void pauseRecording() {
-        engine.resume();
+        engine.pause();
     }
 
-    public void stopRecording() {
-        engine.pause();
+    public void resumeRecording() {
+        engine.resume();
     }
 
 }

@@ -103,7 +103,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
             this.bassPlayer.pause();
         }
         if (focusGain && this.mCurrentState == 1 && AudioFocusHelper.getInstance().requestFocus()) {
-            this.bassPlayer.stop();
+            this.bassPlayer.resume();
         }
     }
 
@@ -350,7 +350,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
                     mCurrentState = 2;
                     return;
                 } else if (AudioFocusHelper.getInstance().requestFocus()) {
-                    bassPlayer.stop();
+                    bassPlayer.resume();
                     mCurrentState = 1;
                     return;
                 } else {

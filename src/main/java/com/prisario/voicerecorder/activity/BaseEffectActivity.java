@@ -114,7 +114,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
         }
         if (focused && mCurrentState == 1) {
             if (AudioFocusHelper.getInstance().requestFocus())
-                bassPlayer.stopPlayback();
+                bassPlayer.resumePlayback();
         }
     }
 
@@ -357,7 +357,7 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
                     mCurrentState = 2;
                 } else {
                     if (AudioFocusHelper.getInstance().requestFocus()) {
-                        bassPlayer.stopPlayback();
+                        bassPlayer.resumePlayback();
                         // Resume from the wave position unless it lies within 1000 ms of the end;
                         // in that case restart from 0.
                         if (Math.abs(mLocalWaveView.getDuration() - mLocalWaveView.getCurrentPosition()) > 1000) {

@@ -85,7 +85,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     private long lastTime;
     /**
      * 1 is set when play is pressed and focus is granted; 2 is set on pause or when the recording
-     * reaches its end. Only state 1 lets regained audio focus call stopRecording in
+     * reaches its end. Only state 1 lets regained audio focus call resumeRecording in
      * audioFocusChange.
      */
     private int mCurrentState = 1;
@@ -110,7 +110,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         // A focus gain acts only if the last user action was play (mCurrentState 1), so a
         // recording the user paused stays paused.
         if (canPlay && mCurrentState == 1 && AudioFocusHelper.getInstance().requestFocus()) {
-            bassPlayer.stopRecording();
+            bassPlayer.resumeRecording();
         }
         enableOpenSpeak(canPlay);
 
@@ -268,7 +268,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             btnVoice.setSelected(RecordingPreferences.getInstance().isUseReceiverPlayAudio());
             enableOpenSpeak(AudioFocusHelper.getInstance().isAutoPlayIfFocus());
             if (AudioFocusHelper.getInstance().requestFocus()) {
-                bassPlayer.stopRecording();
+                bassPlayer.resumeRecording();
                 mPlayPauseView.setSelected(true);
                 AudioPlayService.sendActionWithFlags(this, "action_update_notification", mRecording, true, canInsertTag(mLocalWaveView.getCurrentPosition()));
             }
@@ -442,7 +442,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                     mCurrentState = 2;
                 } else {
                     if (AudioFocusHelper.getInstance().requestFocus()) {
-                        bassPlayer.stopRecording();
+                        bassPlayer.resumeRecording();
                         // Pressing play within 1000 ms of the end starts again from 0. Otherwise
                         // playback continues from the waveform's current position.
                         if (Math.abs(mLocalWaveView.getDuration() - mLocalWaveView.getCurrentPosition()) > 1000) {
@@ -702,7 +702,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
             mCurrentState = 2;
         } else {
             if (AudioFocusHelper.getInstance().requestFocus()) {
-                bassPlayer.stopRecording();
+                bassPlayer.resumeRecording();
                 mPlayPauseView.setSelected(true);
                 mCurrentState = 1;
             }

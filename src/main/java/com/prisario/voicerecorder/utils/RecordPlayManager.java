@@ -148,7 +148,7 @@ public class RecordPlayManager implements PlayerListener {
             // playState becomes 1 only if audio focus is granted. Otherwise the listener is told
             // the previous state.
             if (AudioFocusHelper.getInstance().requestFocus()) {
-                playback.pause();
+                playback.resume();
                 playState = 1;
             }
             if (listener != null) {
@@ -159,7 +159,7 @@ public class RecordPlayManager implements PlayerListener {
                 if (Logger.debug) {
                     Logger.log(TAG, "暂停");
                 }
-                playback.resume();
+                playback.pause();
                 playState = 2;
                 dispatchAction(2);
                 if (listener != null) {
@@ -170,7 +170,7 @@ public class RecordPlayManager implements PlayerListener {
                     Logger.log(TAG, "播放");
                 }
                 if (AudioFocusHelper.getInstance().requestFocus()) {
-                    playback.pause();
+                    playback.resume();
                     playState = 1;
                 }
                 if (listener != null) {
@@ -256,7 +256,7 @@ public class RecordPlayManager implements PlayerListener {
 
     public void pause() {
         if (playback != null && playback.isPlaying()) {
-            playback.resume();
+            playback.pause();
             playState = 2;
             if (this.record != null && listener != null) {
                 listener.onPlayStateChanged(this.record.getId(), playState);
@@ -270,7 +270,7 @@ public class RecordPlayManager implements PlayerListener {
             return;
         }
         if (playback.isPlaying()) {
-            playback.resume();
+            playback.pause();
             playState = 2;
             dispatchAction(2);
             if (listener != null) {
@@ -278,7 +278,7 @@ public class RecordPlayManager implements PlayerListener {
             }
         } else {
             if (AudioFocusHelper.getInstance().requestFocus()) {
-                playback.pause();
+                playback.resume();
                 playState = 1;
             }
             if (listener != null) {
@@ -296,7 +296,7 @@ public class RecordPlayManager implements PlayerListener {
             return;
         }
         if (playback.isPlaying()) {
-            playback.resume();
+            playback.pause();
             playback.stop(true, null);
         }
     }
