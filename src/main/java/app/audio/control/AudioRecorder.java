@@ -212,7 +212,7 @@ public class AudioRecorder implements BASS.RECORDPROC {
         return recordHandle != 0;
     }
 
-    public boolean isPaused() {
+    public boolean isCapturing() {
         return recordHandle != 0 && BASS.BASS_ChannelIsActive(recordHandle) == BASS.BASS_ACTIVE_PLAYING;
     }
 

@@ -150,7 +150,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         mToolbar.setTitle(R.string.title_recording);
         TextView tagTv = findViewById(R.id.record_tag_text);
         tagTv.setText(R.string.btn_tag);
-        mStateView.setText(AudioRecorder.getInstance().isPaused() ? R.string.btn_pause : R.string.btn_start);
+        mStateView.setText(AudioRecorder.getInstance().isCapturing() ? R.string.btn_pause : R.string.btn_start);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         mCurDuration.setText(RecordUtils.formatDuration(recordDuration));
         if (RecordService.isRunning()) {
             // The notification gets the paused state and whether a tag may be added now.
-            RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, AudioRecorder.getInstance().isPaused(), canInsert);
+            RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, AudioRecorder.getInstance().isCapturing(), canInsert);
         }
     }
 
@@ -277,7 +277,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             checkInsertTagEnable(recordDuration);
             if (RecordService.isRunning()){
                 // Reads the enabled state that line 237 has just set.
-                RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, AudioRecorder.getInstance().isPaused(), tagBtn.isEnabled());
+                RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, AudioRecorder.getInstance().isCapturing(), tagBtn.isEnabled());
             }
         }
     }
@@ -286,7 +286,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_start_pause:
-                if (AudioRecorder.getInstance().isPaused()) {
+                if (AudioRecorder.getInstance().isCapturing()) {
                     RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, false, canInsertTag(recordDuration));
                     AudioRecorder.getInstance().pause();
                     mStateView.setText(R.string.btn_start);
