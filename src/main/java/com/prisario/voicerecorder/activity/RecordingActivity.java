@@ -276,7 +276,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             // until enough time has passed.
             checkInsertTagEnable(recordDuration);
             if (RecordService.isRunning()){
-                // Reads the enabled state that line 237 has just set.
+                // Reads the enabled state that checkInsertTagEnable has just set.
                 RecordService.sendAction(this, "record_action_update_notification", (int) recordDuration, AudioRecorder.getInstance().isCapturing(), tagBtn.isEnabled());
             }
         }
