@@ -53,7 +53,7 @@ public class PlaybackController implements PlayerListener {
         }
     }
 
-    public void setMode(int position) {
+    public void seekTo(int position) {
         engine.seekTo(position);
     }
 

@@ -65,7 +65,7 @@ public class RecordingController implements PlayerListener {
         this.listener = listener;
     }
 
-    public void setPlaybackMode(int position) {
+    public void seekTo(int position) {
         engine.seekTo(position);
     }
 
@@ -126,7 +126,7 @@ public class RecordingController implements PlayerListener {
         engine.play(record, 0);
     }
 
-    public int getDuration() {
+    public int getPosition() {
         return engine.getCurrentPosition();
     }
 

@@ -361,9 +361,9 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
                         // Resume from the wave position unless it lies within 1000 ms of the end;
                         // in that case restart from 0.
                         if (Math.abs(mLocalWaveView.getDuration() - mLocalWaveView.getCurrentPosition()) > 1000) {
-                            bassPlayer.setMode(mLocalWaveView.getCurrentPosition());
+                            bassPlayer.seekTo(mLocalWaveView.getCurrentPosition());
                         } else {
-                            bassPlayer.setMode(0);
+                            bassPlayer.seekTo(0);
                         }
 
                         mCurrentState = 1;
@@ -515,12 +515,12 @@ public class BaseEffectActivity extends BaseActivity implements View.OnClickList
         if (Math.abs(pos - mLocalWaveView.getDuration()) < 1000) {
             if (bassPlayer.isPlaying()) {
                 bassPlayer.pausePlayback();
-                bassPlayer.setMode(pos);
+                bassPlayer.seekTo(pos);
             }
         }
         runOnUiThread(new SetDurationTextTask(this, pos));
         if (bassPlayer.isPlaying()) {
-            bassPlayer.setMode(pos);
+            bassPlayer.seekTo(pos);
 
         }
     }

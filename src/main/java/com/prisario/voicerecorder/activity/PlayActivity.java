@@ -288,7 +288,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     public void onPositionChanged(LocalWaveView localWaveView, int currentPosition) {
         mCurDuration.setText(RecordUtils.formatDuration(currentPosition));
         if (bassPlayer.isRecording()) {
-            bassPlayer.setPlaybackMode(currentPosition);
+            bassPlayer.seekTo(currentPosition);
         }
         // needSend becomes true only when this position changes whether a tag can be inserted.
         // That keeps notification updates to real changes.
@@ -350,7 +350,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onItemClick(RecordTag data, int position) {
         // Seeks to the tapped tag's position, narrowed to int.
-        bassPlayer.setPlaybackMode((int) data.getPlayPosition());
+        bassPlayer.seekTo((int) data.getPlayPosition());
     }
 
     /**
@@ -406,7 +406,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 mLocalWaveView.setCurrentPosition(duration);
                 mCurDuration.setText(RecordUtils.formatDuration(duration));
-                bassPlayer.setPlaybackMode(duration);
+                bassPlayer.seekTo(duration);
                 break;
             }
             case R.id.btn_play_tag: {
@@ -422,7 +422,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 mLocalWaveView.setCurrentPosition(duration);
                 mCurDuration.setText(RecordUtils.formatDuration(duration));
-                bassPlayer.setPlaybackMode(duration);
+                bassPlayer.seekTo(duration);
                 break;
             }
             case R.id.btn_play_speed: {
@@ -446,10 +446,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
                         // Pressing play within 1000 ms of the end starts again from 0. Otherwise
                         // playback continues from the waveform's current position.
                         if (Math.abs(mLocalWaveView.getDuration() - mLocalWaveView.getCurrentPosition()) > 1000) {
-                            bassPlayer.setPlaybackMode(mLocalWaveView.getCurrentPosition());
+                            bassPlayer.seekTo(mLocalWaveView.getCurrentPosition());
                         } else {
                             //在结尾的时候播放
-                            bassPlayer.setPlaybackMode(0);
+                            bassPlayer.seekTo(0);
                         }
                         mCurrentState = 1;
                     }
@@ -583,7 +583,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         // Rewinds to 0 after pausing, so the shared controller does not keep this file's position.
         // The notification is told to exit before the activity finishes.
         bassPlayer.pauseRecording();
-        bassPlayer.setPlaybackMode(0);
+        bassPlayer.seekTo(0);
         if (AudioPlayService.isRunning()) {
             AudioPlayService.sendActionWithFlags(this, "play_action_exit", mRecording, false, false);
         }
@@ -731,8 +731,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         // duration, the button resets, and the state becomes 2, so regained focus does not restart
         // it.
         if (recording == null) {
-            if (bassPlayer.getDuration() != mLocalWaveView.getDuration()) {
-                bassPlayer.setPlaybackMode(mLocalWaveView.getDuration());
+            if (bassPlayer.getPosition() != mLocalWaveView.getDuration()) {
+                bassPlayer.seekTo(mLocalWaveView.getDuration());
             }
             mCurDuration.setText(RecordUtils.formatDuration(mLocalWaveView.getDuration()));
             resetStop(false);

@@ -49,7 +49,7 @@ public class PlayActivityTest {
     }
 
     private static int position() {
-        return RecordingController.getInstance().getDuration();
+        return RecordingController.getInstance().getPosition();
     }
 
     @Test
