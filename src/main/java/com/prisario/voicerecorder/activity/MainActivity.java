@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void notifyLanYaDeviceState(boolean isAdd) {
-        super.notifyLanYaDeviceState(isAdd);
+    public void notifyBluetoothDeviceState(boolean isAdd) {
+        super.notifyBluetoothDeviceState(isAdd);
         if (fragmentMain != null) {
             ((FragmentMain) fragmentMain).enableOpenSpeak(isAdd);
         }

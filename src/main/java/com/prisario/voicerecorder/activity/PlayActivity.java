@@ -126,8 +126,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void notifyLanYaDeviceState(boolean plugged) {
-        super.notifyLanYaDeviceState(plugged);
+    public void notifyBluetoothDeviceState(boolean plugged) {
+        super.notifyBluetoothDeviceState(plugged);
         enableOpenSpeak(!plugged);
     }
 

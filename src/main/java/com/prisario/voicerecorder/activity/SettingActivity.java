@@ -186,8 +186,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void notifyLanYaDeviceState(boolean state) {
-        super.notifyLanYaDeviceState(state);
+    public void notifyBluetoothDeviceState(boolean state) {
+        super.notifyBluetoothDeviceState(state);
         // A true state disables the receiver row regardless of the headset and auto-play
         // conditions.
         boolean checkEnable = RecordingPreferences.getInstance().getHeadsetState() == 0 && !state && AudioFocusHelper.getInstance().isAutoPlayIfFocus();

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
 
     }
 
-    public void notifyLanYaDeviceState(boolean connected) {
+    public void notifyBluetoothDeviceState(boolean connected) {
 
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
     private HeadsetReceiver headsetReceiver;
 
     private final BroadcastReceiver mReceiver = new BluetoothReceiver(this);
-    private boolean lanyaRegised;
+    private boolean bluetoothRegistered;
     private boolean headRegised;
 
     @Override
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
         }
         // Both register calls are guarded by flags, so repeated calls register only once.
         registerHeadRev();
-        registerLanYa();
+        registerBluetooth();
     }
 
     protected boolean interceptBeforeSetContentView(Bundle savedInstanceState) {
@@ -268,9 +268,9 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
         ListenerBroadcaster.getInstance().removeListener(this);
         // The flags limit unregistering to receivers actually registered; unregistering an unknown
         // receiver throws IllegalArgumentException.
-        if (mReceiver != null && lanyaRegised) {
+        if (mReceiver != null && bluetoothRegistered) {
             unregisterReceiver(mReceiver);
-            lanyaRegised = false;
+            bluetoothRegistered = false;
         }
         if (headsetReceiver != null && headRegised) {
             unregisterReceiver(headsetReceiver);
@@ -354,15 +354,15 @@ public abstract class BaseActivity extends AppCompatActivity implements RecordPl
         }
     }
 
-    public void registerLanYa() {
-        if (!lanyaRegised) {
+    public void registerBluetooth() {
+        if (!bluetoothRegistered) {
             // Bluetooth link connect and disconnect events go to BluetoothReceiver.
             final IntentFilter intent = new IntentFilter();
             intent.addAction("android.bluetooth.device.action.ACL_CONNECTED");
             intent.addAction("android.bluetooth.device.action.ACL_DISCONNECT_REQUESTED");
             intent.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             registerReceiver(mReceiver, intent);
-            lanyaRegised = true;
+            bluetoothRegistered = true;
         }
     }
 

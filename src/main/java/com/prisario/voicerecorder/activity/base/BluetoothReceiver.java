@@ -16,10 +16,10 @@ class BluetoothReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) {
-            activity.notifyLanYaDeviceState(true);
+            activity.notifyBluetoothDeviceState(true);
         } else if ("android.bluetooth.device.action.ACL_DISCONNECTED".equals(action)
                 || "android.bluetooth.device.action.ACL_DISCONNECT_REQUESTED".equals(action)) {
-            activity.notifyLanYaDeviceState(false);
+            activity.notifyBluetoothDeviceState(false);
         }
     }
 }
