@@ -293,7 +293,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
         }
         // The reset button is enabled once either handle has moved or a clip result exists. This
         // is worked out before the handles are clamped.
-        resetEnable((clipLeftPosition == leftRangPosition && clipRightPosition == mTrimWaveView.getDuration() && saveRingtoneInfo == null) ? false : true);
+        resetEnable(!(clipLeftPosition == leftRangPosition && clipRightPosition == mTrimWaveView.getDuration() && saveRingtoneInfo == null));
         // The handles may not cross; the left one is held at the right one.
         if (clipRightPosition - clipLeftPosition < 0) {
             clipLeftPosition = clipRightPosition;
@@ -522,7 +522,7 @@ public class AudioTrimActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void rightTouch(int rightPosition) {
         clipRightPosition = rightPosition;
-        resetEnable((clipLeftPosition == leftRangPosition && clipRightPosition == mTrimWaveView.getDuration() && saveRingtoneInfo == null) ? false : true);
+        resetEnable(!(clipLeftPosition == leftRangPosition && clipRightPosition == mTrimWaveView.getDuration() && saveRingtoneInfo == null));
         // The right handle is held at the left one, so the selected length never goes below zero.
         if (clipRightPosition - clipLeftPosition < 0) {
             clipRightPosition = clipLeftPosition;

@@ -60,7 +60,7 @@ final class RecordFinalizeTask implements Runnable {
             // in the catch below.
             if (id == -1) {
                 throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3\u5931\u8d25");
-            } else if (this.tags != null && (this.tags.isEmpty() ? false : true) && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
+            } else if (this.tags != null && !this.tags.isEmpty() && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
                 throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3tag\u5931\u8d25");
             } else {
                 UiThreadExecutor.getInstance().post(new NotifySaveSuccess(this, record));
