@@ -527,13 +527,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener, 
         if (tagPosition != -1) {
             RecordTag tag = new RecordTag();
             // The new id is one more than the highest id in the list, or 1 for an empty list.
-            RecordTag maxTag = null;
+            long id = 1;
             for (RecordTag t : recordTagList) {
-                if (maxTag == null || t.getId() > maxTag.getId()) {
-                    maxTag = t;
+                if (t.getId() >= id) {
+                    id = t.getId() + 1;
                 }
             }
-            tag.setId(maxTag != null ? maxTag.getId() + 1 : 1);
+            tag.setId(id);
             tag.setTitle(tagTitle());
             tag.setPlayPosition(tagPosition);
             tag.setDate(new Date().getTime());

@@ -317,8 +317,8 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener, 
         // sees the change first gets false, and a later call in the same pass gets true. count
         // starts at 3, so the first three calls always notify. A change resets count to 2, so that
         // call and one more also notify.
-        boolean tagChanged = false;
-        if (count > 0 || (AudioListPlayService.isRunning() && (tagChanged = checkInsertTagEnable() == false)) || playState != playing) {
+        boolean tagChanged = count <= 0 && AudioListPlayService.isRunning() && checkInsertTagEnable() == false;
+        if (count > 0 || tagChanged || playState != playing) {
             if (tagChanged || checkInsertTagEnable() == false || playState != playing) {
                 count = 2;
             }
