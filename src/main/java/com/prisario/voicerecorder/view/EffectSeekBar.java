@@ -16,6 +16,8 @@ import com.lb.library.DimenUtils;
 import com.lb.library.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Slider that maps a pixel x between widthOffset and maxWidth to a value between startValue and
@@ -70,7 +72,7 @@ public class EffectSeekBar extends View {
 
     private EffectSeekListener effectSeekListener;
 
-    DecimalFormat decimalFormat = new DecimalFormat("#.0");
+    DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     public EffectSeekBar(Context context) {
         super(context);
@@ -115,12 +117,13 @@ public class EffectSeekBar extends View {
         }
         // Pixels become a value through rate. For example, with maxWidth 300 and a range of 0..10,
         // rate is 30 and x 150 gives 5.0. With a negative start such as -5..5, leftWidth is 150,
-        // so x 150 gives 0.
+        // so x 150 gives 0. A positive start is added, so with 1..36 x 0 gives 1.
         currentValue = ((startValue <0  ? currentWidth - leftWidth : currentWidth) / rate);
 
 
         if (startValue > 0) {
-            if (currentValue + startValue >= endValue) {
+            currentValue += startValue;
+            if (currentValue >= endValue) {
                 currentValue = endValue;
             }
         } else {
@@ -132,8 +135,7 @@ public class EffectSeekBar extends View {
             currentValue = startValue;
         }
         try {
-            // This rounds to one decimal. DecimalFormat uses the default locale, which may use a
-            // comma as the separator; parsing then throws and startValue is returned.
+            // This rounds to one decimal, with a point as the separator in every locale.
             currentValue = Float.parseFloat(decimalFormat.format(currentValue));
             return currentValue;
         } catch (NumberFormatException e) {
