@@ -83,7 +83,7 @@ public class AudioPlaybackController implements PlayerListener {
         if (RecordUtils.isMainThread()) {
             if (listener != null) listener.onRecordingChanged(recording);
         } else {
-            MainThreadExecutor.getInstance().execute(new ResetRecordingRunnable(this));
+            MainThreadExecutor.getInstance().execute(new ResetRecordingRunnable(this, recording));
         }
     }
 

@@ -1,17 +1,21 @@
 package app.audio.control;
 
+import com.prisario.voicerecorder.entity.Record;
+
 /**
- * Carries no record. run reports onComplete, so listeners receive null.
+ * Replays onRecordChanged with the captured record when run.
  */
 class BroadcastRecordTask implements Runnable {
     final ListenerBroadcaster owner;
+    final Record record;
 
-    BroadcastRecordTask(ListenerBroadcaster owner) {
+    BroadcastRecordTask(ListenerBroadcaster owner, Record record) {
         this.owner = owner;
+        this.record = record;
     }
 
     @Override
     public void run() {
-        owner.onComplete();
+        owner.onRecordChanged(record);
     }
 }

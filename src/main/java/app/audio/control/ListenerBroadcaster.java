@@ -95,8 +95,7 @@ public class ListenerBroadcaster implements PlayerListener {
                 listener.onRecordingChanged(record);
             }
         } else {
-            // off the main thread the change is re-posted as a completion
-            ThreadManager.getInstance().execute(new BroadcastRecordTask(this));
+            ThreadManager.getInstance().execute(new BroadcastRecordTask(this, record));
         }
     }
 

@@ -96,8 +96,7 @@ public class PlaybackController implements PlayerListener {
                 listener.onRecordingChanged(record);
             }
         } else {
-            // off the main thread the change is re-posted as a completion
-            ThreadManager.getInstance().execute(new PlaybackRecordTask(this));
+            ThreadManager.getInstance().execute(new PlaybackRecordTask(this, record));
         }
     }
 

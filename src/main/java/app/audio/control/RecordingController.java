@@ -103,8 +103,7 @@ public class RecordingController implements PlayerListener {
                 listener.onRecordingChanged(record);
             }
         } else {
-            // off the main thread the change is re-posted as a completion
-            ThreadManager.getInstance().execute(new RecordingRecordTask(this));
+            ThreadManager.getInstance().execute(new RecordingRecordTask(this, record));
         }
     }
 

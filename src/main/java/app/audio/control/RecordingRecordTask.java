@@ -1,17 +1,21 @@
 package app.audio.control;
 
+import com.prisario.voicerecorder.entity.Record;
+
 /**
- * Carries no record. run reports onComplete, so the listener receives null.
+ * Replays onRecordChanged with the captured record when run.
  */
 class RecordingRecordTask implements Runnable {
     final RecordingController owner;
+    final Record record;
 
-    RecordingRecordTask(RecordingController owner) {
+    RecordingRecordTask(RecordingController owner, Record record) {
         this.owner = owner;
+        this.record = record;
     }
 
     @Override
     public void run() {
-        owner.onComplete();
+        owner.onRecordChanged(record);
     }
 }

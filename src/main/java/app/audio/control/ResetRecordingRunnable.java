@@ -1,17 +1,21 @@
 package app.audio.control;
 
+import com.prisario.voicerecorder.entity.Record;
+
 /**
- * Posted by onRecordChanged off the main thread; it runs onComplete there.
+ * Replays onRecordChanged with the captured record when run.
  */
 class ResetRecordingRunnable implements Runnable {
     final AudioPlaybackController owner;
+    final Record record;
 
-    ResetRecordingRunnable(AudioPlaybackController owner) {
+    ResetRecordingRunnable(AudioPlaybackController owner, Record record) {
         this.owner = owner;
+        this.record = record;
     }
 
     @Override
     public void run() {
-        owner.onComplete();
+        owner.onRecordChanged(record);
     }
 }
