@@ -2,11 +2,13 @@ package com.prisario.voicerecorder.utils;
 
 import android.content.Context;
 
+import com.audio.voicerecorder.R;
 import com.prisario.voicerecorder.activity.base.MyApplication;
 import com.prisario.voicerecorder.entity.Record;
 
 import callback.ActionCallback;
 import database.RecordTagManager;
+import com.lb.library.ToastUtil;
 import com.lb.library.UiThreadExecutor;
 
 import java.util.Date;
@@ -36,27 +38,36 @@ final class InsertRecordTask implements Runnable {
     }
 
     public void run() {
-        Record record = new Record();
-        record.setTitle(this.title);
-        record.setPath(this.path);
-        record.setSize(this.size);
-        record.setDuration(this.duration);
-        record.setPlayPosition(0);
-        record.setRingtone(false);
-        record.setDate(new Date().getTime());
-        long id = RecordUtils.insertRecord(MyApplication.appContext, record);
-        // Nothing in run() catches these exceptions. After a failed insert, no toast is posted and
-        // the callback is not invoked.
-        if (id == -1) {
-            throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3\u5931\u8d25");
-        } else if (this.tags != null && !this.tags.isEmpty() && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
-            throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3tag\u5931\u8d25");
-        } else {
-            UiThreadExecutor.getInstance().post(new SaveSuccessNotifier(this));
-            if (this.callback != null) {
-                // This callback runs on the executor thread, not on the UI thread.
-                this.callback.onAction();
+        try {
+            Record record = new Record();
+            record.setTitle(this.title);
+            record.setPath(this.path);
+            record.setSize(this.size);
+            record.setDuration(this.duration);
+            record.setPlayPosition(0);
+            record.setRingtone(false);
+            record.setDate(new Date().getTime());
+            long id = RecordUtils.insertRecord(MyApplication.appContext, record);
+            // Either failure ends in the catch below, which shows the save-failed toast. The
+            // callback, which reports a saved file, is not invoked.
+            if (id == -1) {
+                throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3\u5931\u8d25");
+            } else if (this.tags != null && !this.tags.isEmpty() && !RecordTagManager.getInstance().insertTags(this.tags, id)) {
+                throw new IllegalStateException("\u63d2\u5165\u5f55\u97f3tag\u5931\u8d25");
+            } else {
+                UiThreadExecutor.getInstance().post(new SaveSuccessNotifier(this));
+                if (this.callback != null) {
+                    // This callback runs on the executor thread, not on the UI thread.
+                    this.callback.onAction();
+                }
             }
+        } catch (Exception e) {
+            UiThreadExecutor.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast(context, R.string.save_record_fail);
+                }
+            });
         }
     }
 }
