@@ -91,6 +91,7 @@ public class AudioEncoder {
                 throw new EncoderException(507, "Failed to open mp3 encoder.");
             } catch (EncoderException e) {
                 e.printStackTrace();
+                return 0;
             }
         }
         return BASSenc.BASS_Encode_StartUser(handle, fileName, 32, new Mp3EncoderCallback(this), create);
@@ -103,6 +104,7 @@ public class AudioEncoder {
                 throw new EncoderException(506, "Failed to open aac encoder.");
             } catch (EncoderException e) {
                 e.printStackTrace();
+                return 0;
             }
         }
         return BASSenc.BASS_Encode_StartUser(fd, fileName, 32, new AacEncoderCallback(this), create);
