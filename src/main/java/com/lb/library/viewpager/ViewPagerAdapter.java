@@ -13,8 +13,9 @@ public abstract class ViewPagerAdapter extends PagerAdapter {
         public View itemView;
         private int position;
 
-        public ViewHolder(View itemView) {
+        public ViewHolder(View itemView, int position) {
             this.itemView = itemView;
+            this.position = position;
         }
 
         public int getItemPosition() {
